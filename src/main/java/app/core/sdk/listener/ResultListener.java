@@ -1,0 +1,4 @@
+package app.core.sdk.listener;
+
+public interface ResultListener {
+}

@@ -1,0 +1,7 @@
+package app.core.sdk.listener;
+
+public interface StateListener {
+    void onStart();
+    void onSuccess();
+    void onError();
+}

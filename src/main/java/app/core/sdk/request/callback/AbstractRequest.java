@@ -1,0 +1,4 @@
+package app.core.sdk.request.callback;
+
+public abstract class AbstractRequest {
+}

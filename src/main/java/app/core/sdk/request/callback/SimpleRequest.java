@@ -1,0 +1,4 @@
+package app.core.sdk.request.callback;
+
+public class SimpleRequest extends AbstractRequest {
+}

@@ -1,0 +1,44 @@
+package app.video.fullscreen;
+
+import android.util.Log;
+import android.view.View;
+
+import com.brasaren.api.video.HRRewardFullScreenActivity;
+
+import listener.PlaybackMarker;
+import model.StringPair;
+
+/**
+ * Handles clicks on the three views wired in onCreateView; the ids stay -1 until that runs.
+ */
+public class FullScreenVideoDialog extends BlurDialogFragment implements View.OnClickListener {
+    public int switchViewId = -1;
+    public int imageViewId = -1;
+    public int downloadButtonId = -1;
+
+    public PlaybackMarker downloadTarget;
+    public StringPair gameInfo;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if(id == switchViewId) {
+            // The switch view acts only when downloadTarget is set, and the cast throws
+            // ClassCastException for any other PlaybackMarker type.
+            if(downloadTarget != null) {
+                // Closes the activity that hosts this dialog
+                ((HRRewardFullScreenActivity.RewardListener.DialogListener)downloadTarget).this$1.this$0.finish();
+            }
+        }
+        else if(id == imageViewId || id == downloadButtonId) {
+            if(downloadTarget != null) {
+                Log.i("clickDownload", "clickDownload: ");
+            }
+        }
+    }
+}

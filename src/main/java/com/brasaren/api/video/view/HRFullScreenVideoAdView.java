@@ -1,0 +1,122 @@
+package com.brasaren.api.video.view;
+
+import model.RewardConfig;
+import listener.AdActionListener;
+import app.core.sdk.listener.ErrorListener;
+import resource.ResourceUtil2;
+import app.core.sdk.advevent.AdvEventSender;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.brasaren.api.common.net.OkhttpNetwork;
+import com.brasaren.api.util.ApkUtil;
+import com.brasaren.api.util.FileUtil;
+
+import java.io.File;
+
+public class HRFullScreenVideoAdView extends FrameLayout {
+    public HRFullScreenVideoAdView(@NonNull Context context) {
+        super(context);
+    }
+
+    public RewardConfig adInfo;
+
+    public HRVideoAdView videoView;
+    public TextView titleText;
+    public TextView descText;
+    public ImageView volumeImage;
+    public TextView bottomText;
+    public boolean loaded;
+    public boolean paused = false;
+    public boolean muted = false;
+
+
+    public AdActionListener adEventListener;
+
+    public void installOrOpenApp() {
+        if(ApkUtil.checkAppInstalled(getContext(),adInfo.packageName)){
+            ApkUtil.openApp(getContext(),adInfo.packageName);
+        }else {
+            // event type 1: download started
+            AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,1);
+            File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrFullScreenVideo"),new File(adInfo.apkName+".apk").getName());
+            OkhttpNetwork.DownloadFile(adInfo.downloadUrl, apkFile,new ErrorListener() {
+                @Override
+                public void onErrorCode(int code) {
+                    if(code==100){
+                        ApkUtil.installApk(getContext(),getContext().getPackageName()+".hrFileProvider",apkFile);
+                        // event type 2: install started
+                        AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,2);
+                    }
+                }
+
+                @Override
+                public void onErrorMessage(String message) {
+                    Log.i("HRFullScreenVideoAdView","clickBottomEvent:"+message);
+                }
+            });
+        }
+    }
+
+    public void releaseVideo() {
+        if (videoView != null) {
+            if(videoView.playerTarget != null){
+                videoView.playerTarget.setProgress(0,0);
+            }
+            if (videoView.isPlaying()) {
+                videoView.pause();
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        releaseVideo();
+    }
+
+
+    @Override
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            if (videoView != null) {
+                if (!paused && !videoView.isPlaying()) {
+                    videoView.start();
+                }
+                if (muted) {
+                    videoView.mute();
+                    volumeImage.setImageResource(ResourceUtil2.getDrawableId(getContext(), "hrsdk_fullscreen_video_volume_off"));
+                } else {
+                    videoView.unmute();
+                    volumeImage.setImageResource(ResourceUtil2.getDrawableId(getContext(), "hrsdk_fullscreen_video_volume_up"));
+                }
+            }
+        } else {
+            releaseVideo();
+        }
+    }
+
+    public void setAdEventListener(AdActionListener adEventListener) {
+        this.adEventListener = adEventListener;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Marker interface with no methods; implementers gain no behaviour from it.
+ */
+public interface PlaybackMarker {
+}

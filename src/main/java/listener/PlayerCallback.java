@@ -1,0 +1,15 @@
+package listener;
+
+/**
+ * Player callback; onError receives the two raw error codes unchanged.
+ */
+public interface PlayerCallback {
+
+    void onStart();
+
+    void onProgress(int position, int duration);
+
+    void onPause();
+
+    void onError(int what, int extra);
+}

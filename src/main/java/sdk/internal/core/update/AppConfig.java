@@ -1,0 +1,10 @@
+package sdk.internal.core.update;
+
+/**
+ *
+ * App可配置参数
+ */
+public class AppConfig {
+
+	public static String channel = "";
+}

@@ -1,0 +1,91 @@
+package sdk.internal.core.update.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brasaren.api.util.FileUtil;
+import com.brasaren.api.util.HRLogUtil;
+
+import sdk.internal.core.thread.MainThreadPoster;
+import sdk.internal.core.update.dialog.UpdateConfig;
+import sdk.internal.core.update.dialog.UpdateDialog;
+import resource.ResourceUtil2;
+
+public final class PrepareDownloadTask implements Runnable {
+	public final Context context;
+	public final String url;
+	public final String text;
+	public final String version;
+	public final String fileName;
+
+	public PrepareDownloadTask(Context context, String url, String text, String version, String fileName) {
+		this.context = context;
+		this.url = url;
+		this.text = text;
+		this.version = version;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void run() {
+		UpdateConfig config = new UpdateConfig();
+
+		Context context = this.context;
+		boolean forceUpdate = UpdateFlags.forceUpdate;
+		String url = this.url;
+		String text = this.text;
+		String versionNumber = this.version;
+		String fileName = this.fileName;
+		config.showProgress = true;
+		config.textColor = -1;
+		config.forceUpdate = true;
+		config.showNotification = false;
+		config.levelForced = forceUpdate;
+		boolean ready = str(context, url, text, versionNumber, fileName, config);
+
+		if (ready) {
+			UpdateManager.instance.dialog = new UpdateDialog(UpdateManager.appContext);
+			MainThreadPoster.getInstance().handler.post(new ShowDialogTask(UpdateManager.instance));
+		}
+	}
+
+	private static boolean str(Context context, String url, String text, String versionNumber, String fileName, UpdateConfig config) {
+		boolean ready = false;
+		UpdateManager.appContext = context;
+		if (UpdateManager.instance == null) {
+			synchronized (UpdateManager.class) {
+				if (UpdateManager.instance == null)
+					UpdateManager.instance = new UpdateManager();
+
+			}
+		}
+		UpdateManager manager = UpdateManager.instance;
+		manager.apkName = fileName;
+		manager.apkUrl = url;
+		int iconRes = context.getResources().getIdentifier("ic_launcher", "mipmap", context.getPackageName());
+		manager.smallIconRes = iconRes;
+		manager.config = config;
+		manager.versionName = versionNumber;
+		manager.updateText = text;
+		if (TextUtils.isEmpty(manager.apkUrl)) {
+			HRLogUtil.e("DownloadManager,apkUrl can not be empty!");
+		} else if (TextUtils.isEmpty(manager.apkName)) {
+			HRLogUtil.e("DownloadManager,apkName can not be empty!");
+		} else if (!manager.apkName.endsWith(".apk")) {
+			HRLogUtil.e("DownloadManager,apkName must endsWith .apk!");
+		} else {
+			manager.apkPath = FileUtil.getCacheDirectory(UpdateManager.appContext).getPath();
+			iconRes = manager.smallIconRes;
+			if (iconRes != -1) {
+				ResourceUtil2.defaultTag = UpdateManager.appContext.getPackageName() + ".hrFileProvider";
+				if (manager.config == null) {
+					manager.config = new UpdateConfig();
+				}
+				ready = true;
+			} else {
+				HRLogUtil.e("DownloadManager,smallIcon can not be empty!");
+			}
+		}
+		return ready;
+	}
+}

@@ -1,0 +1,4 @@
+package sdk.internal.core.update.manager;
+
+public abstract class UpdateBase {
+}

@@ -1,0 +1,170 @@
+package sdk.internal.core.update.manager;
+
+import android.content.Context;
+
+import com.brasaren.api.util.HRLogUtil;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sdk.internal.core.thread.MainThreadPoster;
+import resource.ResourceUtil2;
+
+public final class VersionCheckCallback implements Callback {
+	public final Context context;
+	public final boolean force;
+	public final String filePrefix;
+	public final int currentVersion;
+
+	public VersionCheckCallback(Context context, boolean force, String filePrefix, int currentVersion) {
+		this.context = context;
+		this.force = force;
+		this.filePrefix = filePrefix;
+		this.currentVersion = currentVersion;
+	}
+
+	@Override
+	public void onFailure(Call call, IOException e) {
+		HRLogUtil.e("UpdateManager,onFailure: " + e.getMessage());
+		ResourceUtil2.callAndroidJs(this.context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+	}
+
+	@Override
+	public void onResponse(Call call, Response response) throws IOException {
+		String bodyStr = response.body().string();
+
+		final Context context = this.context;
+		final boolean force = this.force;
+		final String filePrefix = this.filePrefix;
+		final int currentVersion = this.currentVersion;
+
+		String value;
+		JSONObject json;
+		try {
+			json = new JSONObject(bodyStr);
+			if (!json.has("code")) {
+				return;
+			}
+
+			String code = json.getString("code");
+			short index = -1;
+			switch (code.hashCode()) {
+				case -1025799696:
+					if (code.equals("无历史版本")) {
+						index = 1;
+					}
+					break;
+				case -493964489:
+					if (code.equals("版本查询错误")) {
+						index = 2;
+					}
+					break;
+				case 664952932:
+					if (code.equals("参数错误")) {
+						index = 3;
+					}
+					break;
+				case 827564012:
+					if (code.equals("查询成功")) {
+						index = 0;
+					}
+			}
+
+			switch (index) {
+				case 0:
+					if (force) {
+						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+					}
+					break;
+				case 1:
+					if (force) {
+						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+					}
+
+					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					value = "UpdateManager,onResponse: 无历史版本";
+
+					HRLogUtil.e(value);
+					return;
+				case 2:
+					if (force) {
+						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+					}
+
+					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					value = "UpdateManager,onResponse: 版本查询错误";
+
+					HRLogUtil.e(value);
+					return;
+				case 3:
+					if (force) {
+						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+					}
+
+					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					value = "UpdateManager,onResponse: 参数错误";
+
+					HRLogUtil.e(value);
+					return;
+				default:
+					if (force) {
+						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+					}
+
+					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					return;
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
+
+		try {
+			value = json.getString("version");
+			String[] parts = value.split("\\.");
+			StringBuilder builder = new StringBuilder();
+			int num = parts.length;
+
+			for (int i = 0; i < num; ++i) {
+				builder.append(parts[i]);
+			}
+
+			num = Integer.parseInt(builder.toString());
+			String apkName = filePrefix + num + ".apk";
+			String url;
+			if (num > currentVersion) {
+				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('0')");
+				url = json.optString("url");
+				String text;
+				if (json.has("text")) {
+					text = json.getString("text");
+				} else {
+					text = "有新版本更新啦~";
+				}
+
+				if (json.has("level")) {
+					int level = json.getInt("level");
+					if (level == 1) {
+						UpdateFlags.forceUpdate = true;
+					}
+				}
+
+				MainThreadPoster.getInstance().handler.post(new PrepareDownloadTask(context, url, text, value, apkName));
+			} else {
+				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			value = "UpdateManager,查询成功: " + e.getMessage();
+
+			HRLogUtil.e(value);
+		}
+	}
+}
