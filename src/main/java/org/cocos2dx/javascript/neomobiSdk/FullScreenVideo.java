@@ -31,6 +31,7 @@ public class FullScreenVideo {
     String PlayStartCallbackKey = "FullScreenVideoPlayStart";
     String PlayEndCallbackKey = "FullScreenVideoPlayEnd";
     String ShowFailCallbackKey = "FullScreenVideoShowFail";
+    String placementKey = "Interstitial";
     private String TAG = FullScreenVideo.class.getSimpleName();
 
     public static FullScreenVideo getInstance() {
@@ -50,7 +51,7 @@ public class FullScreenVideo {
     }
 
     public void init(Activity _activity) {
-        String interstitialId = PropertiesUtil.getString(_activity, "config.properties", "Interstitial");
+        String interstitialId = PropertiesUtil.getString(_activity, "config.properties", placementKey);
 
         mInterstitialAd = new a_2(_activity, interstitialId);
         mInterstitialAd.a(new c() {

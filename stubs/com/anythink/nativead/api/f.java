@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK (an ad service that can't be had here), under the name the game imports.
+ * See com.anythink.core.b.j for how its loads fill.
+ */
+package com.anythink.nativead.api;
+
+import com.anythink.core.b.l;
+
+/** Native ad load listener. */
+public interface f {
+    /** Loaded. */
+    void a();
+
+    /** Load failed. */
+    void a(l adError);
+}
