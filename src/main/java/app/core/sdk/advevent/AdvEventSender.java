@@ -67,7 +67,7 @@ public class AdvEventSender {
         }
 
         // 发送请求
-        OkhttpNetwork.PostJsonStr("http://203.0.113.10:9003/advertisement/addRecord",
+        OkhttpNetwork.PostJsonStr(PropertiesUtil.getString(context, "hrsdkConfig.properties", "AdvServerUrl") + "/advertisement/addRecord",
                 obj.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

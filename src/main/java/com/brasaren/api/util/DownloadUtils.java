@@ -24,8 +24,8 @@ public class DownloadUtils {
     @Deprecated
     public DownloadUtils(Context context, String url, String name, StateListener callback){
         this.context = context;
-        this.startDownload(url, name, null);
         this.callback = callback;
+        this.startDownload(url, name, null);
     }
     /**
      * 下载
@@ -37,8 +37,8 @@ public class DownloadUtils {
      */
     public DownloadUtils(Context context, String url, String name,String tip, StateListener callback){
         this.context = context;
-        this.startDownload(url, name, tip);
         this.callback = callback;
+        this.startDownload(url, name, tip);
     }
 
     public StateListener callback;
@@ -60,14 +60,11 @@ public class DownloadUtils {
                 switch (status){
                     case DownloadManager.STATUS_FAILED:
                         if(callback!=null){
-                            callback.onDownloadFailed();
+                            callback.onError();
                         }
                         ToastUtil.showToast(DownloadUtils.this.context, "下载失败");
                         break;
                     case DownloadManager.STATUS_PAUSED:
-                        if(callback!=null){
-                            callback.onDownloadPaused();
-                        }
 
                         return;
                     case DownloadManager.STATUS_PENDING:
@@ -78,7 +75,7 @@ public class DownloadUtils {
                         return;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         if(callback!=null){
-                            callback.onDownloadSuccess();
+                            callback.onSuccess();
                         }
                         ApkUtil.installApk(DownloadUtils.this.context, DownloadUtils.this.context.getPackageName() + ".hrFileProvider", destFile);
 
@@ -116,6 +113,9 @@ public class DownloadUtils {
         //此id用于查询下载信息
         if(downloadManager!=null){
             downloadId = downloadManager.enqueue(request);
+        }
+        if(callback!=null){
+            callback.onStart();
         }
 
         //注册接收器
