@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+import hrbackend.HRBackend;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,15 +23,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * README command 2: starts the app under Robolectric as Android would (MyApplication from the
- * manifest, then the launcher activity), prints what the app logged and what the engine was asked
+ * README command 2: starts the HR SDK's backend stand-in, then the app under Robolectric as Android would
+ * (MyApplication from the manifest, then the launcher activity), prints what the app logged and what the engine was asked
  * to evaluate, and saves a picture of the window as target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        HRBackend.start();
+        System.out.println("HR backend stand-in on " + HRBackend.address());
         Result result = JUnitCore.runClasses(AppStart.class);
+        HRBackend.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
