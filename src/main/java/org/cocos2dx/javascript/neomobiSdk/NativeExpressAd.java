@@ -215,6 +215,10 @@ public class NativeExpressAd {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 adHeight
         );
+        // The kept view still sits in the frame of an earlier activity when this one is created anew.
+        if (anyThinkNativeAdView.getParent() != null) {
+            ((FrameLayout) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
+        }
         container.addView(anyThinkNativeAdView , layoutParams);
     }
 
