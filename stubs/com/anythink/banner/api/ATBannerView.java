@@ -64,11 +64,9 @@ public class ATBannerView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible) {
-            reportShow();
-        }
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        reportShow();
     }
 
     private void reportShow() {

@@ -172,6 +172,8 @@ public class BannerAd {
 
             }
         });
+        // The first banner is requested here; hide() requests each next one.
+        load();
     }
 
     public void load() {
