@@ -4,8 +4,10 @@
  */
 package com.anythink.core.b;
 
+import com.anythink.core.api.AdSourceInfo;
+
 /** A network's request info for one ad source. */
-public abstract class h {
+public abstract class h implements AdSourceInfo {
     private String adSourceId;
 
     public void setAdSourceId(String adSourceId) {

@@ -6,6 +6,9 @@ package com.anythink.network.toutiao;
 
 import com.anythink.core.b.h;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** The Toutiao network's request info: its app id and slot id. */
 public class TTATRequestInfo extends h {
     public final String appId;
@@ -21,5 +24,19 @@ public class TTATRequestInfo extends h {
     @Override
     public int getNetworkFirmId() {
         return 15;
+    }
+
+    /** Its splash ads load through the network's splash adapter. */
+    @Override
+    public String getClassName() {
+        return TTATSplashAdapter.class.getName();
+    }
+
+    @Override
+    public Map<String, Object> getRequestParamMap() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("app_id", appId);
+        params.put("slot_id", slotId);
+        return params;
     }
 }
