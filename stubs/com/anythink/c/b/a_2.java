@@ -5,90 +5,64 @@
 package com.anythink.c.b;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
+import com.anythink.core.api.AdErrorFactory;
 import com.anythink.core.b.h;
 import com.anythink.core.b.j;
-import com.anythink.core.b.l;
+import com.anythink.core.common.LocalExtraStore;
+import com.anythink.custom.splash.SplashAdLoader;
 
 import java.util.Map;
 
 /**
- * Splash ad of one placement: a() loads through the request info's network, a(activity, container)
- * shows the loaded ad in the container, which dismisses itself after five seconds or on its close
- * control.
+ * Splash ad of one placement: it hands its load (with the request info as the ad source), show and
+ * destroy to the SDK's SplashAdLoader for the placement, with the listener as the loader's
+ * SplashAdListener. A load still running after the fetch timeout is dropped and reported as 2001.
  */
 public class a_2 {
+    private final Activity activity;
     private final String placementId;
     private final h requestInfo;
     private final b listener;
-    public Map<String, Object> localExtra;
-    private com.anythink.core.b.a_2 ad;
-    private boolean dismissed;
+    private final int fetchTimeout;
+    private final SplashAdLoader loader;
 
     public a_2(Activity activity, String placementId, h requestInfo, b listener, int fetchTimeout) {
+        this.activity = activity;
         this.placementId = placementId;
         this.requestInfo = requestInfo;
         this.listener = listener;
+        this.fetchTimeout = fetchTimeout;
+        this.loader = new SplashAdLoader(activity, placementId);
     }
 
     public void a(Map<String, Object> extra) {
-        localExtra = extra;
+        LocalExtraStore.getInstance().setExtra(placementId, extra);
     }
 
     public boolean b() {
-        return ad != null;
+        return loader.isAdReady();
     }
 
     public void a() {
-        final l error = j.check(placementId);
-        j.post(new Runnable() {
+        loader.loadAd(activity, requestInfo, listener, fetchTimeout);
+        j.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
-                    listener.onNoAdError(error);
-                    return;
+                if (loader.isLoading()) {
+                    loader.onFetchTimeout();
+                    listener.onNoAdError(AdErrorFactory.create("2001", "", "Splash FetchAd Timeout."));
                 }
-                ad = new com.anythink.core.b.a_2(requestInfo.getNetworkFirmId(), requestInfo.getAdSourceId());
-                listener.onAdLoaded();
             }
-        });
+        }, fetchTimeout);
     }
 
     public void a(Activity activity, ViewGroup container) {
-        if (ad == null) {
-            return;
-        }
-        final com.anythink.core.b.a_2 shown = ad;
-        ad = null;
-        final Runnable dismiss = new Runnable() {
-            @Override
-            public void run() {
-                if (!dismissed) {
-                    dismissed = true;
-                    listener.onAdDismiss(shown);
-                }
-            }
-        };
-        container.removeAllViews();
-        container.addView(j.adView(activity, "Splash ad", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClick(shown);
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss.run();
-            }
-        }), new ViewGroup.LayoutParams(-1, -1));
-        listener.onAdShow(shown);
-        j.postDelayed(dismiss, 5000);
+        loader.showAd(activity, container, listener);
     }
 
     public void c() {
-        ad = null;
-        dismissed = true;
+        loader.release();
     }
 }

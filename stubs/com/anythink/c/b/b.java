@@ -4,18 +4,8 @@
  */
 package com.anythink.c.b;
 
-import com.anythink.core.b.a_2;
-import com.anythink.core.b.l;
+import com.anythink.custom.listener.SplashAdListener;
 
-/** Splash ad listener. */
-public interface b {
-    void onAdLoaded();
-
-    void onNoAdError(l adError);
-
-    void onAdShow(a_2 entity);
-
-    void onAdClick(a_2 entity);
-
-    void onAdDismiss(a_2 entity);
+/** Splash ad listener: the SDK's SplashAdListener under the name the game imports. */
+public interface b extends SplashAdListener {
 }
