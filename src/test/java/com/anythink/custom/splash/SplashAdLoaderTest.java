@@ -16,12 +16,7 @@ import com.kjybz.hr.R;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.SplashAdShowActivity;
-import org.cocos2dx.javascript.neomobiSdk.BannerAd;
-import org.cocos2dx.javascript.neomobiSdk.FullScreenVideo;
-import org.cocos2dx.javascript.neomobiSdk.InterstitialAd;
-import org.cocos2dx.javascript.neomobiSdk.NativeExpressAd;
 import org.cocos2dx.javascript.neomobiSdk.NeomobiSdkJSBridge;
-import org.cocos2dx.javascript.neomobiSdk.RewardVideoAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -39,12 +33,6 @@ public class SplashAdLoaderTest {
     private String errors = "";
 
     private SplashAdShowActivity startSplash() throws Exception {
-        // Robolectric keeps static state across tests: the game's ad singletons start afresh, as in a new process.
-        for (Class<?> single : new Class<?>[]{BannerAd.class, InterstitialAd.class, FullScreenVideo.class, RewardVideoAd.class, NativeExpressAd.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         AppActivity app = Robolectric.setupActivity(AppActivity.class);
         NeomobiSdkJSBridge.showSplashAd();
         splash = Robolectric.buildActivity(SplashAdShowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.anythink.core.b.j;
 import com.kjybz.hr.R;
 import com.reyun.tracking.sdk.Tracking;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.SplashAdShowActivity;
 import org.cocos2dx.javascript.tracking.TrackingSDKJSBridge;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
@@ -53,22 +50,6 @@ public class NeomobiSdkJSBridgeTest {
         ((ViewGroup) ad).getChildAt(0).performClick();
         ((ViewGroup) ad).getChildAt(1).performClick();
         idle();
-    }
-
-    @Test
-    public void splashShowsTheAdAndFinishesOnDismissOrNoFill() {
-        NeomobiSdkJSBridge.showSplashAd();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashAdShowActivity.class.getName(), intent.getComponent().getClassName());
-        SplashAdShowActivity splash = Robolectric.buildActivity(SplashAdShowActivity.class, intent).setup().get();
-        idle();
-        assertEquals(View.GONE, splash.findViewById(R.id.tipsText).getVisibility());
-        clickAndClose(((ViewGroup) splash.findViewById(R.id.splash_ad_container)).getChildAt(0));
-        assertTrue(splash.isFinishing());
-        j.appId = null;
-        splash = Robolectric.buildActivity(SplashAdShowActivity.class, intent).setup().get();
-        idle();
-        assertTrue(splash.isFinishing());
     }
 
     @Test
