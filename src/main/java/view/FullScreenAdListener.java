@@ -47,9 +47,9 @@ public class FullScreenAdListener implements PlaybackListener {
         }
         // 判断激励条件是否满足
         if (adView.descText != null && adView.descText.getVisibility() == View.VISIBLE) {
-            // Positions are milliseconds and rewardTime seconds: rewardTime 15, position 15000
+            // Positions are milliseconds and closeTime seconds: closeTime 15, position 15000
             // meets the condition.
-            if (config.rewardTime - currentPosition / 1000 <= 0) {
+            if (config.closeTime - currentPosition / 1000 <= 0) {
                 adView.descText.setText(adView.getResources().getString(
                         ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_getreward")));
                 // The countdown view is only revealed here, once the reward condition is met.
@@ -57,8 +57,8 @@ public class FullScreenAdListener implements PlaybackListener {
             } else {
                 String template = adView.getResources().getString(
                         ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
-                // Template receives seconds still needed: rewardTime 15, position 4000 gives 11.
-                adView.descText.setText(String.format(template, config.rewardTime - currentPosition/1000));
+                // Template receives seconds still needed: closeTime 15, position 4000 gives 11.
+                adView.descText.setText(String.format(template, config.closeTime - currentPosition/1000));
             }
         }
 

@@ -69,8 +69,8 @@ public class FullScreenRewardListener implements PlayerCallback {
 
             String template = adView.getResources().getString(
                     ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
-            // Resets the hint to the full rewardTime, not the time remaining.
-            adView.descText.setText(String.format(template, config.rewardTime));
+            // Resets the hint to the full closeTime, not the time remaining.
+            adView.descText.setText(String.format(template, config.closeTime));
         }
     }
 

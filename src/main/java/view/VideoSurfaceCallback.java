@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.brasaren.api.video.view.HRVideoAdView;
 
-import sdk.ads.internal.video.player.PlayerAdapter;
+import app.video.player.PlayerAdapter;
 
 /**
  * Binds the player output to the SurfaceHolder when the surface changes.

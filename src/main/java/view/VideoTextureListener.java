@@ -6,7 +6,7 @@ import android.view.TextureView;
 
 import com.brasaren.api.video.view.HRVideoAdView;
 
-import sdk.ads.internal.video.player.PlayerAdapter;
+import app.video.player.PlayerAdapter;
 
 /**
  * Keeps one SurfaceTexture across TextureView re-attachments.

@@ -3,8 +3,6 @@ package app.video.fullscreen;
 import android.util.Log;
 import android.view.View;
 
-import com.brasaren.api.video.HRRewardFullScreenActivity;
-
 import listener.PlaybackMarker;
 import model.StringPair;
 
@@ -28,11 +26,10 @@ public class FullScreenVideoDialog extends BlurDialogFragment implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if(id == switchViewId) {
-            // The switch view acts only when downloadTarget is set, and the cast throws
-            // ClassCastException for any other PlaybackMarker type.
+            // The switch view acts only when downloadTarget is set.
             if(downloadTarget != null) {
                 // Closes the activity that hosts this dialog
-                ((HRRewardFullScreenActivity.RewardListener.DialogListener)downloadTarget).this$1.this$0.finish();
+                getActivity().finish();
             }
         }
         else if(id == imageViewId || id == downloadButtonId) {

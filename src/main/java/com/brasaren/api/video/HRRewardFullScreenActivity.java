@@ -1,7 +1,7 @@
 package com.brasaren.api.video;
 
 import sdk.internal.core.video.config.PlayerConfig;
-import sdk.internal.core.video.dialog.RewardDialogFragment;
+import app.video.fullscreen.FullScreenVideoDialog;
 import listener.AdActionListener;
 import listener.PlaybackMarker;
 import model.RewardConfig;
@@ -172,18 +172,18 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
                 if(null != adListener) adListener.onSeek(beginTime, endTime);
             }
 
-            // Skipping notifies the caller and then always opens a RewardDialogFragment, showing
+            // Skipping notifies the caller and then always opens a FullScreenVideoDialog, showing
             // it before setting its fields.
             @Override
             public void onSkip() {
                 if(null != adListener) adListener.onSkip();
                 // The fields are set after show(), which works only because the fragment's views
                 // are created later, not during this call.
-                RewardDialogFragment dialog = new RewardDialogFragment();
+                FullScreenVideoDialog dialog = new FullScreenVideoDialog();
                 dialog.show(getSupportFragmentManager(), "");
-                dialog.playbackMarker = new PlaybackMarker() {
+                dialog.downloadTarget = new PlaybackMarker() {
                 };
-                dialog.stringPair = new StringPair("李氏神魔恋", "回首掏肉蛋葱鸡");
+                dialog.gameInfo = new StringPair(adInfo.gameName, adInfo.introduction);
             }
 
             @Override

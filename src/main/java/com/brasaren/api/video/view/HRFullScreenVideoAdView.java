@@ -45,15 +45,15 @@ public class HRFullScreenVideoAdView extends FrameLayout {
             ApkUtil.openApp(getContext(),adInfo.packageName);
         }else {
             // event type 1: download started
-            AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,1);
-            File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrFullScreenVideo"),new File(adInfo.apkName+".apk").getName());
-            OkhttpNetwork.DownloadFile(adInfo.downloadUrl, apkFile,new ErrorListener() {
+            AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,1);
+            File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrFullScreenVideo"),new File(adInfo.packageName+".apk").getName());
+            OkhttpNetwork.DownloadFile(adInfo.url, apkFile,new ErrorListener() {
                 @Override
                 public void onErrorCode(int code) {
                     if(code==100){
                         ApkUtil.installApk(getContext(),getContext().getPackageName()+".hrFileProvider",apkFile);
                         // event type 2: install started
-                        AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,2);
+                        AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,2);
                     }
                 }
 
@@ -116,6 +116,18 @@ public class HRFullScreenVideoAdView extends FrameLayout {
 
     public void setAdEventListener(AdActionListener adEventListener) {
         this.adEventListener = adEventListener;
+    }
+
+    public static void setLoaded(HRFullScreenVideoAdView adView, boolean loaded) {
+        adView.loaded = loaded;
+    }
+
+    public static void setPaused(HRFullScreenVideoAdView adView, boolean paused) {
+        adView.paused = paused;
+    }
+
+    public static void setMuted(HRFullScreenVideoAdView adView, boolean muted) {
+        adView.muted = muted;
     }
 
 

@@ -43,15 +43,15 @@ public class HRRewardVideoAdView extends FrameLayout {
             ApkUtil.openApp(getContext(),adInfo.packageName);
         }else {
             // event type 1: download started
-            AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,1);
-            File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrRewardVideo"),new File(adInfo.apkName+".apk").getName());
-            OkhttpNetwork.DownloadFile(adInfo.downloadUrl, apkFile,new ErrorListener() {
+            AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,1);
+            File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrRewardVideo"),new File(adInfo.packageName+".apk").getName());
+            OkhttpNetwork.DownloadFile(adInfo.url, apkFile,new ErrorListener() {
                 @Override
                 public void onErrorCode(int code) {
                     if(code==100){
                         ApkUtil.installApk(getContext(),getContext().getPackageName()+".hrFileProvider",apkFile);
                         // event type 2: install started
-                        AdvEventSender.sendAdvEvent(getContext(),adInfo.adId,adInfo.slotId,adInfo.requestId,2);
+                        AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,2);
                     }
                 }
 
@@ -119,6 +119,18 @@ public class HRRewardVideoAdView extends FrameLayout {
 
     public void setAdEventListener(AdActionListener adEventListener) {
         this.adEventListener = adEventListener;
+    }
+
+    public static void setLoaded(HRRewardVideoAdView adView, boolean loaded) {
+        adView.loaded = loaded;
+    }
+
+    public static void setPaused(HRRewardVideoAdView adView, boolean paused) {
+        adView.paused = paused;
+    }
+
+    public static void setMuted(HRRewardVideoAdView adView, boolean muted) {
+        adView.muted = muted;
     }
 
 }
