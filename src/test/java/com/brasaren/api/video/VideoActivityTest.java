@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import app.video.fullscreen.FullScreenVideoDialog;
+import com.brasaren.api.util.FileUtil;
+import com.brasaren.api.util.PropertiesUtil;
 import com.brasaren.api.video.blurdialog.HRVideoAdBlurView;
 import com.kjybz.hr.R;
 
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +29,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import hrbackend.BackendRule;
+import hrbackend.HRBackend;
 import listener.AdActionListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     final List<String> events = new ArrayList<>();
     final AdActionListener listener = new AdActionListener() {
@@ -50,15 +62,13 @@ public class VideoActivityTest {
     <T extends Activity> ActivityController<T> start(Class<T> screen, String category, ShadowMediaPlayer.MediaInfo info) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File video = new File(context.getCacheDir(), "ad.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write("video".getBytes());
-        out.close();
+        Files.write(video.toPath(), "video".getBytes());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), info);
         Intent intent = new Intent("com.kjybz.hr.hrVideoAdActivity").addCategory("com.kjybz.hr." + category);
         assertEquals(screen.getName(), context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         intent.setClassName(context, screen.getName())
                 .putExtra("path", video.getPath()).putExtra("gameName", "星际矿工").putExtra("introduction", "挖矿建城")
-                .putExtra("url", "http://127.0.0.1:18080/files/game.apk").putExtra("iconPath", new File(context.getCacheDir(), "icon").getPath())
+                .putExtra("url", PropertiesUtil.getString(context, "hrsdkConfig.properties", "AdvServerUrl") + "/files/game1.apk").putExtra("iconPath", new File(context.getCacheDir(), "icon").getPath())
                 .putExtra("packageName", "com.example.miner").putExtra("productId", 1001)
                 .putExtra("planId", "p1").putExtra("advId", "a1").putExtra("closeTime", 2);
         return Robolectric.buildActivity(screen, intent).setup();
@@ -136,5 +146,32 @@ public class VideoActivityTest {
         assertEquals("start", events.get(0));
         assertEquals("failed 1,-1004", events.get(1));
         assertTrue(shown(activity, R.id.hrsdk_rewardvideo_switch));
+    }
+
+    @Test
+    public void downloadButtonFetchesTheApkInstallsItAndSendsAdEvents() throws Exception {
+        HRRewardFullScreenActivity activity = start(HRRewardFullScreenActivity.class,
+                "hrRewardVideoAdActivity", new ShadowMediaPlayer.MediaInfo(5000, 100)).get();
+        TextView button = activity.adView.bottomText;
+        // FileProvider keeps the roots of the first test's data folder: forget them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        button.performClick();
+        assertEquals("正在下载中...", button.getText().toString());
+        assertFalse(button.isEnabled());
+        ShadowLooper.idleMainLooper();
+        assertEquals("后台正在下载中", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastView)).getText());
+        for (int event = 1; event <= 2; event++) {
+            String[] request = HRBackend.take("/advertisement/addRecord");
+            JSONObject body = new JSONObject(request[1]);
+            assertEquals(event + " 1001 a1 p1 操作成功", body.getInt("event") + " " + body.getInt("productId") + " "
+                    + body.getString("advId") + " " + body.getString("planId") + " " + request[2]);
+        }
+        File apk = new File(FileUtil.getCacheDir(activity, "hrRewardVideo"), "com.example.miner.apk");
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(HRBackend.DATA, "files/game1.apk").toPath()), Files.readAllBytes(apk.toPath())));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("com.example.miner.apk", install.getData().getLastPathSegment());
     }
 }
