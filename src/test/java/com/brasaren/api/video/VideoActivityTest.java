@@ -131,6 +131,7 @@ public class VideoActivityTest {
         assertFalse(shown(activity, R.id.hrsdk_fullscreenvideo_switch));
         ShadowLooper.idleMainLooper(1000);
         assertEquals("已获得奖励", text(activity, R.id.hrsdk_fullscreenvideo_reward_text));
+        assertTrue(shown(activity, R.id.hrsdk_fullscreenvideo_switch));
         activity.findViewById(R.id.hrsdk_fullscreenvideo_switch).performClick();
         assertEquals("[start, closed]", events.toString());
         assertTrue(activity.isFinishing());
