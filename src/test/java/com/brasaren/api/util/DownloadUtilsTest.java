@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.sdk.listener.StateListener;
+import hrbackend.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilsTest {
@@ -56,7 +57,8 @@ public class DownloadUtilsTest {
     }
 
     @Test
-    public void finishedDownloadIsInstalledThroughTheFileProvider() {
+    public void finishedDownloadIsInstalledThroughTheFileProvider() throws Exception {
+        BackendRule.forgetFileProviderRoots();
         DownloadUtils utils = download();
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(DownloadManager.class));
         assertEquals(new File(FileUtil.getCacheDir(context, "hrDownload"), "g1.apk").getPath(),

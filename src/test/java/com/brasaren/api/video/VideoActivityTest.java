@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import app.video.fullscreen.FullScreenVideoDialog;
@@ -33,12 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import hrbackend.BackendRule;
 import hrbackend.HRBackend;
@@ -154,10 +151,6 @@ public class VideoActivityTest {
         HRRewardFullScreenActivity activity = start(HRRewardFullScreenActivity.class,
                 "hrRewardVideoAdActivity", new ShadowMediaPlayer.MediaInfo(5000, 100)).get();
         TextView button = activity.adView.bottomText;
-        // FileProvider keeps the roots of the first test's data folder: forget them
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         button.performClick();
         assertEquals("正在下载中...", button.getText().toString());
         assertFalse(button.isEnabled());
