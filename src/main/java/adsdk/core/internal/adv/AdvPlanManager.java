@@ -88,7 +88,7 @@ public class AdvPlanManager {
                     int interval = ad.getData().getDuration();//广告时长
                     // "_default_" stands for "no plan stored yet", so the first plan received
                     // always counts as new.
-                    String currPlanId = prefsHelper.getValue("advPlanId", "_default_");
+                    String currPlanId = (String) prefsHelper.getValue("advPlanId", "_default_");
                     // Only a changed plan id replaces the stored plan. The same id reloads the
                     // plan from the saved local copy instead.
                     if (!currPlanId.equals(newPlanId)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.brasaren.api.util.FileUtil;
 import com.brasaren.api.util.HRLogUtil;
 
-import sdk.internal.core.thread.MainThreadPoster;
+import adsdk.core.internal.adv.MainHandler;
 import sdk.internal.core.update.dialog.UpdateConfig;
 import sdk.internal.core.update.dialog.UpdateDialog;
 import resource.ResourceUtil2;
@@ -45,7 +45,7 @@ public final class PrepareDownloadTask implements Runnable {
 
 		if (ready) {
 			UpdateManager.instance.dialog = new UpdateDialog(UpdateManager.appContext);
-			MainThreadPoster.getInstance().handler.post(new ShowDialogTask(UpdateManager.instance));
+			MainHandler.getInstance().mainHandler.post(new ShowDialogTask(UpdateManager.instance));
 		}
 	}
 

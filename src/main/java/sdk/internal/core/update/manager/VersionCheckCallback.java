@@ -13,7 +13,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.internal.core.thread.MainThreadPoster;
+import adsdk.core.internal.adv.MainHandler;
 import resource.ResourceUtil2;
 
 public final class VersionCheckCallback implements Callback {
@@ -156,7 +156,7 @@ public final class VersionCheckCallback implements Callback {
 					}
 				}
 
-				MainThreadPoster.getInstance().handler.post(new PrepareDownloadTask(context, url, text, value, apkName));
+				MainHandler.getInstance().mainHandler.post(new PrepareDownloadTask(context, url, text, value, apkName));
 			} else {
 				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 			}

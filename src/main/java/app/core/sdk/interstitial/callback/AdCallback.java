@@ -1,0 +1,7 @@
+package app.core.sdk.interstitial.callback;
+
+/**
+ * 插屏广告回调
+ */
+public interface AdCallback {
+}
