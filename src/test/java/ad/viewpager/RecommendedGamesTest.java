@@ -37,6 +37,7 @@ import java.util.List;
 
 import adsdk.core.internal.adv.AdvPlanManager;
 import adsdk.core.internal.adv.AdvPlanManagerTest;
+import hrbackend.BackendRule;
 import hrbackend.HRBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,14 @@ public class RecommendedGamesTest {
     @Before
     public void loadPlan() throws Exception {
         HRBackend.start();
-        AdvPlanManagerTest.forgetFileProviderRoots();
+        BackendRule.forgetFileProviderRoots();
         AdvPlanManagerTest.load(activity, AdvPlanManagerTest.planAnswer(activity, "{\"productId\":1001}"));
     }
 
     @After
     public void stop() throws Exception {
         HRBackend.stop();
-        AdvPlanManagerTest.forgetFileProviderRoots();
+        BackendRule.forgetFileProviderRoots();
     }
 
     /** The ad events the backend recorded next, as "advId:event code" in order of event. */

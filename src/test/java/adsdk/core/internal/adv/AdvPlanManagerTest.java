@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 
 import com.brasaren.api.bean.AdvInfo;
 import com.brasaren.api.listener.hrsdkListener;
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -91,13 +88,6 @@ public class AdvPlanManagerTest {
             }
         });
         return result.toString();
-    }
-
-    /** FileProvider keeps each authority's roots in a static map, but each test has its own data folder. */
-    public static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static boolean idle() throws InterruptedException {

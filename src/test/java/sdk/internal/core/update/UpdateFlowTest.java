@@ -1,6 +1,6 @@
 package sdk.internal.core.update;
 
-import static adsdk.core.internal.adv.AdvPlanManagerTest.forgetFileProviderRoots;
+import static hrbackend.BackendRule.forgetFileProviderRoots;
 import static adsdk.core.internal.adv.AdvPlanManagerTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
