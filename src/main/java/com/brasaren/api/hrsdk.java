@@ -8,15 +8,14 @@ import ad.viewpager.ShowRewardDialogTask;
 import ad.viewpager.ShowViewPagerDialogTask;
 import app.core.sdk.listener.ResultListener;
 import adsdk.internal.core.common.GuidUtil;
-import adsdk.internal.core.common.update.UpdateCallback;
 import app.core.sdk.request.callback.RequestRunnable;
 import app.core.sdk.request.callback.SimpleRequest;
 import app.core.sdk.request.prefs.PrefsHelper;
 import adsdk.core.internal.adv.AdvPlanManager;
-import adsdk.internal.core.manager.FullScreenAdvComparator;
-import adsdk.internal.core.manager.InterstitialAdvComparator;
+import adsdk.core.internal.adv.AdvOrderComparator3;
+import adsdk.core.internal.adv.AdvOrderComparator6;
 import adsdk.core.internal.adv.MainHandler;
-import adsdk.internal.core.manager.RewardAdvComparator;
+import adsdk.core.internal.adv.AdvOrderComparator1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,6 +58,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import sdk.internal.core.update.manager.VersionCheckCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,12 +124,12 @@ public class hrsdk {
 
 
 //         通过产品ID请求广告集合
-        String baseUrl = "http://203.0.113.10:9003/advertisement/getByProduct";
+        String baseUrl = PropertiesUtil.getString(context, "hrsdkConfig.properties", "AdvServerUrl") + "/advertisement/getByProduct";
         SimpleRequest request = new SimpleRequest();
 
-        ResultListener resultListener = new ResultListener() {
+        ResultListener resultListener = new HttpResultListener(context, listener) {
             @Override
-            public void onFail(int status, String string) {
+            public void onError(int status, String string) {
                 //初始化失败,回调接口
                 if (listener != null){
                     listener.onFail("init fail,code = " + status + ",errMsg = " + string);
@@ -189,7 +190,7 @@ public class hrsdk {
 //            获取激励视频的广告数组集合,把符合条件的存入一个广告数组里
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type4Advs, new RewardAdvComparator(planManager));
+            Collections.sort(planManager.type4Advs, new AdvOrderComparator1(planManager));
             List<AdvInfo> rewardVideoAdvs = planManager.type4Advs;
             if (AdvCacheLoader.fullScreenAdvs == null) {
                 AdvCacheLoader.fullScreenAdvs = new ArrayList<>();
@@ -286,7 +287,7 @@ public class hrsdk {
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
 
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type5Advs, new FullScreenAdvComparator(planManager));
+            Collections.sort(planManager.type5Advs, new AdvOrderComparator3(planManager));
             List<AdvInfo> fullVideoAdvs = planManager.type5Advs;
             if (AdvCacheLoader.interstitialAdvs == null) {
                 AdvCacheLoader.interstitialAdvs = new ArrayList<>();
@@ -382,7 +383,7 @@ public class hrsdk {
 
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type6Advs, new InterstitialAdvComparator(planManager));
+            Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
 
             List<AdvInfo> adIconAdvs = planManager.type6Advs;
             if (AdvCacheLoader.rewardAdvs == null) {
@@ -509,7 +510,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type4Advs, new RewardAdvComparator(planManager));
+        Collections.sort(planManager.type4Advs, new AdvOrderComparator1(planManager));
         List<AdvInfo> rewardVideoAdvs = planManager.type4Advs;
         for (int i = 0; i < rewardVideoAdvs.size(); i++) {
             String advId = rewardVideoAdvs.get(i).getAdvId();
@@ -600,7 +601,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type5Advs, new FullScreenAdvComparator(planManager));
+        Collections.sort(planManager.type5Advs, new AdvOrderComparator3(planManager));
         List<AdvInfo> rewardVideoAdvs = planManager.type5Advs;
         for (int i = 0; i < rewardVideoAdvs.size(); i++) {
             String advId = rewardVideoAdvs.get(i).getAdvId();
@@ -690,7 +691,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type6Advs, new InterstitialAdvComparator(planManager));
+        Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
         List<AdvInfo> rewardVideoAdvs = planManager.type6Advs;
         for (int i = 0; i < rewardVideoAdvs.size(); i++) {
             String advId = rewardVideoAdvs.get(i).getAdvId();
@@ -898,6 +899,21 @@ public class hrsdk {
                 .post(body)
                 .url(url)
                 .build();
-        client.newCall(request).enqueue(new UpdateCallback(context, showToast, gameName, version));
+        client.newCall(request).enqueue(new VersionCheckCallback(context, showToast, gameName, version));
+    }
+
+    /**
+     * 请求的结果监听: 应答由 ResponseDispatcher 交给 requestTag(发起请求的 Context) 与 targetListener, 网络失败回调 onError
+     */
+    public static abstract class HttpResultListener implements ResultListener {
+        public final Context requestTag;
+        public final hrsdkListener targetListener;
+
+        public HttpResultListener(Context requestTag, hrsdkListener targetListener) {
+            this.requestTag = requestTag;
+            this.targetListener = targetListener;
+        }
+
+        public abstract void onError(int status, String message);
     }
 }

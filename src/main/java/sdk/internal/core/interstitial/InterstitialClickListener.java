@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brasaren.api.Interstitial.HRInterstitialActivity;
 
-import sdk.internal.core.adapter.InterstitialAdCallback;
-import sdk.internal.core.interstitial.callback.AdCallback;
+import ad.viewpager.InterstitialCallbackAdapter;
+import app.core.sdk.interstitial.callback.AdCallback;
 
 /**
  * Forwards clicks on the interstitial to the listener of the current callback.
@@ -19,7 +19,7 @@ public class InterstitialClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AdCallback adCallback = HRInterstitialActivity.adCallback;
 		if (adCallback != null) {
-			((InterstitialAdCallback) adCallback).listener.onInterstitialClicked();
+			((InterstitialCallbackAdapter) adCallback).listener.onInterstitialClicked();
 		}
 	}
 }
