@@ -225,13 +225,13 @@ public class hrsdk {
                     boolean isInitTimesForVideos = cc <= cacheNumber;
 
                     if (isInitTimesForVideos) {
-                        for (int i = 0; i < AdvCacheLoader.fullScreenAdvs.size(); i++) {
-                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,i,advIds,rewardVideoListener);
+                        for (int i = 0; i < cc; i++) {
+                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,rewardVideoListener);
                             AdvCacheLoader.fullScreenAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) { //超过配置,存储配置的个数
-                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,i,advIds,rewardVideoListener);
+                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,rewardVideoListener);
                             AdvCacheLoader.fullScreenAdvs.remove(0);
                         }
                     }
@@ -320,13 +320,13 @@ public class hrsdk {
                     boolean isInitTimesForVideos = cc <= cacheNumber;
 
                     if (isInitTimesForVideos) {
-                        for (int i = 0; i < AdvCacheLoader.interstitialAdvs.size(); i++) {
-                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,i,advIds,fullScreenVideoListener);
+                        for (int i = 0; i < cc; i++) {
+                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,0,advIds,fullScreenVideoListener);
                             AdvCacheLoader.interstitialAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) {
-                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,i,advIds,fullScreenVideoListener);
+                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,0,advIds,fullScreenVideoListener);
                             AdvCacheLoader.interstitialAdvs.remove(0);
                         }
                     }
@@ -418,13 +418,13 @@ public class hrsdk {
                     int cc = AdvCacheLoader.rewardAdvs.size();
                     boolean isInitTimesForVideos = cc <= cacheNumber;
                     if (isInitTimesForVideos) {
-                        for (int i = 0; i < AdvCacheLoader.rewardAdvs.size(); i++) {
-                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,i,advIds,interstitialListener);
+                        for (int i = 0; i < cc; i++) {
+                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,0,advIds,interstitialListener);
                             AdvCacheLoader.rewardAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) {
-                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,i,advIds,interstitialListener);
+                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,0,advIds,interstitialListener);
                             AdvCacheLoader.rewardAdvs.remove(0);
                         }
                     }
@@ -804,7 +804,7 @@ public class hrsdk {
      * login 设置登录
      */
     public void login(final Context context, int userId){
-        if (!isInit){
+        if (isInit){
             SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk",Context.MODE_PRIVATE);
             Object value = userId;
             SharedPreferences.Editor editor = sharedPreferences.edit();
