@@ -10,8 +10,7 @@ public class MD5Util {
      */
     public static String getStrMD5(String str) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return toHex(digest.digest(str.getBytes("UTF-8")));
+            return toHex(newDigest().digest(str.getBytes("UTF-8")));
         } catch (Exception e) {
             HRLogUtil.e("getStrMD5: " + e.getMessage());
             return "";

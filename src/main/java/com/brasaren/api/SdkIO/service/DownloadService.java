@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.brasaren.api.common.net.OkhttpNetwork;
 import com.brasaren.api.util.ApkUtil;
 import com.brasaren.api.util.HRLogUtil;
 
@@ -13,8 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import adsdk.core.internal.adv.MainHandler;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import resource.ResourceUtil2;
 import sdk.internal.core.update.listener.UpdateListener;
@@ -46,7 +45,7 @@ public class DownloadService extends Service {
 	public final void download(UpdateManager manager, File apkFile) {
 		report(manager, 0, 0, 0, null);
 		try {
-			Response response = new OkHttpClient().newCall(new Request.Builder().url(manager.apkUrl).build()).execute();
+			Response response = OkhttpNetwork.SyncGetRequest(manager.apkUrl);
 			if (!response.isSuccessful()) {
 				throw new IOException("download apk fail,code = " + response.code());
 			}
