@@ -40,9 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +88,7 @@ public class HrsdkTest implements hrsdkListener, HRRewardVideoListener, HRFullSc
     public void onFullScreenVideoLoadFailed(String adId, String message) { events.add("loadFailed " + message); }
     public void onFullScreenVideoPlayStart() { }
     public void onFullScreenVideoPlayEnd() { }
-    public void onFullScreenVideoPlayClosed() { }
+    public void onFullScreenVideoPlayClosed() { events.add("closed"); }
     public void onFullScreenVideoPlayFailed(String message) { events.add("playFailed " + message); }
     public void onFullScreenVideoPlayClicked() { }
     public void onInterstitialLoaded(String adId) { events.add("loaded " + adId); }
@@ -215,8 +220,25 @@ public class HrsdkTest implements hrsdkListener, HRRewardVideoListener, HRFullSc
         Intent intent = shown();
         assertEquals(HRFullScreenVideoActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertEquals("adv13", intent.getStringExtra("advId"));
-        assertEquals(5, intent.getIntExtra("closeTime", 0));
-        assertNotNull(HRFullScreenVideoActivity.adListener);
+        assertEquals(3, intent.getIntExtra("closeTime", 0));
+        // the screen plays the cached video for its length; before it ends the reward is reached and skip closes it
+        File video = new File(intent.getStringExtra("path"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(lengthOf(video), 100));
+        HRFullScreenVideoActivity screen = Robolectric.buildActivity(HRFullScreenVideoActivity.class,
+                intent.setClassName(activity, HRFullScreenVideoActivity.class.getName())).setup().get();
+        ShadowLooper.idleMainLooper(lengthOf(video));
+        assertEquals("已获得奖励", ((TextView) screen.findViewById(R.id.hrsdk_fullscreenvideo_reward_text)).getText().toString());
+        screen.findViewById(R.id.hrsdk_fullscreenvideo_switch).performClick();
+        assertEquals("closed", events.poll());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A video's length in ms from its mp4 header (mvhd: timescale, then duration). */
+    static int lengthOf(File video) throws Exception {
+        byte[] mp4 = Files.readAllBytes(video.toPath());
+        int box = new String(mp4, StandardCharsets.ISO_8859_1).indexOf("mvhd");
+        ByteBuffer header = ByteBuffer.wrap(mp4);
+        return (int) (1000L * header.getInt(box + 20) / header.getInt(box + 16));
     }
 
     @Test
