@@ -37,7 +37,7 @@ public class AdDownloadClickListener implements View.OnClickListener {
         final String planId = ((AdvInfo) adInfos.get(position)).getPlanId();
         final File file = new File(FileUtil.getCacheDir(activity.activityContext, "hrDownload"), apkName);
         final File downloadDir = new File(FileUtil.getCacheDir(activity.activityContext, "hrDownload"), ".");
-        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(String.valueOf(advId)))) {
+        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(advId))) {
             AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 1);
         }
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {

@@ -140,12 +140,14 @@ public class AdvCacheLoader {
             });
         }
         // Load success depends only on the big image: reported straight away if cached, otherwise
-        // on any error code from its download.
+        // once its download reaches code 100.
         if (!file2.exists()) {
             OkhttpNetwork.DownloadFile(bigIconUrl, file2, new ErrorListener() {
                 @Override
                 public void onErrorCode(int errorCode) {
-                    listener.onInterstitialLoaded(advId);
+                    if (errorCode == 100) {
+                        listener.onInterstitialLoaded(advId);
+                    }
                 }
 
                 @Override

@@ -43,7 +43,7 @@ public class ButtonAdDownloadListener implements View.OnClickListener {
         final int productId = ((AdvInfo) adInfos.get(position)).getProductId();
         final String advId = ((AdvInfo) adInfos.get(position)).getAdvId();
         final String planId = ((AdvInfo) adInfos.get(position)).getPlanId();
-        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(String.valueOf(advId)))) {
+        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(advId))) {
             AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 1);
         }
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {

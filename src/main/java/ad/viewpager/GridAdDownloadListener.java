@@ -32,7 +32,7 @@ public class GridAdDownloadListener implements View.OnClickListener {
         final int productId = ((AdvInfo) adInfos.get(row * 4 + column)).getProductId();
         final String advId = ((AdvInfo) adInfos.get(row * 4 + column)).getAdvId();
         final String planId = ((AdvInfo) adInfos.get(row * 4 + column)).getPlanId();
-        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(String.valueOf(advId)))) {
+        if ((!TextUtils.isEmpty(String.valueOf(productId))) && (!TextUtils.isEmpty(advId))) {
             AdvEventSender.sendAdvEvent(context, productId, advId, planId, 1);
         }
         if (!TextUtils.isEmpty(url)) {

@@ -259,6 +259,19 @@ public class HrsdkTest implements hrsdkListener, HRRewardVideoListener, HRFullSc
     }
 
     @Test
+    public void interstitialIsLoadedOnceItsBigPictureIsWhole() throws Exception {
+        JSONObject answer = new JSONObject(AdvPlanManagerTest.planAnswer(activity, "{\"productId\":1001}"));
+        // a big picture longer than one read of its download
+        JSONObject adv14 = answer.getJSONObject("data").getJSONArray("advs").getJSONObject(13);
+        adv14.put("bigIcon", adv14.getString("bigIcon").replace("big1.png", "video1.mp4"));
+        AdvPlanManagerTest.load(activity, answer.toString());
+        sdk.setInterstitialListener(this);
+        sdk.loadInterstitialAdv(activity);
+        assertEquals("loaded adv14", next(1));
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
     public void recommendedGamesOpenTheirScreensForOpenTypes() throws Exception {
         init();
         sdk.showRecommendedGame(activity, 2);

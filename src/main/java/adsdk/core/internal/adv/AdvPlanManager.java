@@ -3,12 +3,12 @@ package adsdk.core.internal.adv;
 import ad.viewpager.AdViewPagerDialog;
 
 import android.content.Context;
-import android.os.Looper;
 
 import app.core.sdk.listener.ErrorListener;
 import app.core.sdk.request.prefs.PrefsHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brasaren.api.bean.AdvBean;
 import com.brasaren.api.bean.AdvInfo;
 import com.brasaren.api.bean.AdvInfoBean;
@@ -21,6 +21,7 @@ import com.brasaren.api.util.MD5Util;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,8 +35,8 @@ public class AdvPlanManager {
     public volatile static AdvPlanManager instance = null;
     public long advTime = 0;
     /**
-     * These per-type flag lists and the type lists below are only ever appended to, so each
-     * loadPlan call adds to what earlier calls left.
+     * These per-type flag lists and the type lists below are emptied by each loadPlan that
+     * succeeds, then filled from its plan.
      */
     public static List<Boolean> openFlagsType1 = new ArrayList<>();
     public static List<Boolean> openFlagsType2 = new ArrayList<>();
@@ -75,15 +76,30 @@ public class AdvPlanManager {
         // new or already cached.
         PrefsHelper prefsHelper = new PrefsHelper(context, "hrsdk");
         Gson gson = new Gson();
-        // A null or malformed json makes ad null or makes this call throw, and that happens before
-        // the try block, so the listener is not notified.
-        AdvBean ad = gson.fromJson(json, AdvBean.class);
+        // A null, empty or malformed json, or one without a code, is reported to the listener as a
+        // failure.
+        AdvBean ad;
+        try {
+            ad = gson.fromJson(json, AdvBean.class);
+        } catch (JsonParseException e) {
+            ad = null;
+        }
+        if (ad == null || ad.getCode() == null) {
+            listener.onFail("unknown," + json);
+            return;
+        }
 
         // The result code is matched against exact server message strings. Any text outside these
         // cases goes to the default branch.
         switch (ad.getCode()) {
             case "操作成功":
                 try {
+                    for (List<Boolean> flags : Arrays.asList(openFlagsType1, openFlagsType2, openFlagsType3, openFlagsType4, openFlagsType5, openFlagsType6)) {
+                        flags.clear();
+                    }
+                    for (List<AdvInfo> advs : Arrays.asList(type1Advs, type2Advs, type3Advs, type4Advs, type5Advs, type6Advs)) {
+                        advs.clear();
+                    }
                     final String newPlanId = ad.getData().getPlanId();
                     int interval = ad.getData().getDuration();//广告时长
                     // "_default_" stands for "no plan stored yet", so the first plan received
@@ -228,23 +244,26 @@ public class AdvPlanManager {
                                 public void run() {
                                     long currTime = System.currentTimeMillis();
                                     if (currTime > _endTime) {
-                                        // Cancelling the shared timer ends this task and leaves
-                                        // the timer unable to take new tasks, so a later loadPlan
-                                        // on this instance cannot schedule again.
+                                        // Cancelling the shared timer ends this task; a new timer
+                                        // takes the tasks of a later loadPlan on this instance.
                                         timer.cancel();
+                                        timer = new Timer();
                                     } else {
-                                        if (_endTime > currTime) {
+                                        if (currTime >= _startTime) {
                                             // The timer is cancelled before the dialog is shown,
                                             // so the dialog appears at most once per schedule.
                                             timer.cancel();
+                                            timer = new Timer();
                                             // A TimerTask runs on the Timer's own thread, which
-                                            // has no Looper. The dialog needs one, and
-                                            // Looper.loop() then keeps this thread busy.
-                                            Looper.prepare();
+                                            // has no Looper: the dialog is shown on the main thread.
                                             int frequency = (int) prefsHelper.getValue("frequency", 0);
-                                            AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
-                                            _rrlDialog.show();
-                                            Looper.loop();
+                                            MainHandler.getInstance().mainHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
+                                                    _rrlDialog.show();
+                                                }
+                                            });
                                         }
                                     }
                                 }
@@ -259,9 +278,9 @@ public class AdvPlanManager {
                         // id was first seen.
                         byte[] localData = FilesUtil.getDataByte(context, "hrsdk_local_avdInfo");
                         if (localData == null) {
-                            // With no saved copy the method returns early, and the listener gets
-                            // no callback at all.
-                            return;
+                            // With no saved copy the lists are built from this answer of the same
+                            // plan.
+                            localData = json.getBytes();
                         }
                         AdvBean ad1 = gson.fromJson(new String(localData), AdvBean.class);
                         String _planId = ad1.getData().getPlanId();
@@ -380,13 +399,18 @@ public class AdvPlanManager {
                                     long currTime = System.currentTimeMillis();
                                     if (currTime > _endTime) {
                                         timer.cancel();
+                                        timer = new Timer();
                                     } else {
-                                        if (_endTime > currTime) {
+                                        if (currTime >= _startTime) {
                                             timer.cancel();
-                                            Looper.prepare();
-                                            AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
-                                            _rrlDialog.show();
-                                            Looper.loop();
+                                            timer = new Timer();
+                                            MainHandler.getInstance().mainHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
+                                                    _rrlDialog.show();
+                                                }
+                                            });
                                         }
                                     }
                                 }
@@ -395,9 +419,11 @@ public class AdvPlanManager {
                         }
                     }
                 } catch (Exception e) {
-                    // Failures while processing the plan are only logged, and onSuccess still
-                    // follows.
+                    // Failures while processing the plan are logged and reported instead of
+                    // onSuccess.
                     HRLogUtil.e("success,but exception :" + e.getMessage());
+                    listener.onFail("success,but exception :" + e.getMessage());
+                    return;
                 }
                 listener.onSuccess();
                 break;

@@ -1,11 +1,11 @@
 package adsdk.core.internal.adv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 
 import com.brasaren.api.bean.AdvInfo;
@@ -75,8 +75,13 @@ public class AdvPlanManagerTest {
         AdvPlanManager manager = AdvPlanManager.getInstance();
         manager.timer.cancel();
         manager.timer = new HeldTimer();
+        return loadAgain(context, answer);
+    }
+
+    /** The same manager loads the answer; returns what its listener got. */
+    public static String loadAgain(Context context, String answer) {
         final StringBuilder result = new StringBuilder();
-        manager.loadPlan(context, answer, new hrsdkListener() {
+        AdvPlanManager.getInstance().loadPlan(context, answer, new hrsdkListener() {
             @Override
             public void onSuccess() {
                 result.append("onSuccess");
@@ -129,19 +134,22 @@ public class AdvPlanManagerTest {
 
         HeldTimer timer = (HeldTimer) manager.timer;
         assertEquals(30000, timer.delay);
-        Thread popup = new Thread(timer.task);
-        popup.setDaemon(true);
-        popup.start();
-        for (int i = 0; i < 400 && !(ShadowDialog.getLatestDialog() instanceof AdViewPagerDialog); i++) {
-            Thread.sleep(25);
-        }
+        timer.task.run();
+        idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdViewPagerDialog);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread() == popup) {
-                looper.quitSafely();
-            }
+    }
+
+    @Test
+    public void popupWaitsForItsStartTime() throws Exception {
+        JSONObject answer = new JSONObject(planAnswer(activity, "{\"productId\":1001}"));
+        JSONArray advs = answer.getJSONObject("data").getJSONArray("advs");
+        for (int i = 0; i < advs.length(); i++) {
+            advs.getJSONObject(i).put("time", System.currentTimeMillis() + 3600000);
         }
-        popup.join(5000);
+        load(activity, answer.toString());
+        ((HeldTimer) AdvPlanManager.getInstance().timer).task.run();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -150,9 +158,10 @@ public class AdvPlanManagerTest {
         load(activity, answer);
         JSONObject emptied = new JSONObject(answer);
         emptied.getJSONObject("data").put("advs", new JSONArray());
-        assertEquals("onSuccess", load(activity, emptied.toString()));
+        assertEquals("onSuccess", loadAgain(activity, emptied.toString()));
         assertEquals(2, AdvPlanManager.getInstance().type1Advs.size());
         assertEquals(5, AdvPlanManager.getInstance().type3Advs.size());
+        assertEquals("[true, true, false]", AdvPlanManager.openFlagsType1.toString());
     }
 
     @Test

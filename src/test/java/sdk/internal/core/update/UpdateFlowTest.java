@@ -49,6 +49,7 @@ import sdk.internal.core.update.manager.VersionCheckCallback;
 public class UpdateFlowTest {
     Activity activity = Robolectric.setupActivity(Cocos2dxActivity.class);
     List<String> js = Cocos2dxJavascriptJavaBridge.evaluated;
+    String url = PropertiesUtil.getString(activity, "config.properties", "ActivateUrl");
 
     @Before
     public void start() throws Exception {
@@ -68,7 +69,6 @@ public class UpdateFlowTest {
     /** Posts the version check the way hrsdk.checkUpdate does and waits for the JS answer. */
     void check(int currentVersion, String lastJs) throws Exception {
         String game = ApkUtil.getAppName(activity);
-        String url = PropertiesUtil.getString(activity, "config.properties", "ActivateUrl");
         new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 "{\"game\":\"" + game + "\",\"channel\":\"hrsdk\"}")).build()).enqueue(new VersionCheckCallback(activity, true, game, currentVersion));
         for (int i = 0; i < 400 && !js.contains(lastJs); i++) {
@@ -135,7 +135,15 @@ public class UpdateFlowTest {
     }
 
     @Test
-    public void failedRequestCallsTheFailedCallback() throws Exception {
+    public void failedRequestOrUnusableAnswerCallsTheFailedCallback() throws Exception {
+        HRBackend.versions.getAsJsonObject("HR Game").remove("version");
+        check(1, "cc.AnysdkMgr.checkUpdateFailedCB()");
+        assertEquals("[cc.AnysdkMgr.checkCallBack(), cc.AnysdkMgr.checkUpdateFailedCB()]", js.toString());
+        js.clear();
+        url = url.replace("/version/check", "/files/icon1.png");
+        check(1, "cc.AnysdkMgr.checkUpdateFailedCB()");
+        assertEquals("[cc.AnysdkMgr.checkUpdateFailedCB()]", js.toString());
+        js.clear();
         HRBackend.stop();
         check(1, "cc.AnysdkMgr.checkUpdateFailedCB()");
         assertEquals("[cc.AnysdkMgr.checkUpdateFailedCB()]", js.toString());

@@ -47,12 +47,13 @@ public class OaidHelper implements IIdentifierListener {
     public void requestOaid(Context context) {
         try {
             long startTime = System.currentTimeMillis();
-            // Stays 0 if InitSdk throws, and 0 is not one of the codes that clear the support
-            // flag.
+            // Stays 0 if InitSdk throws; the support flag is then cleared and the failure logged.
             int _result = 0;
             try {
                 _result = MdidSdkHelper.InitSdk(context, true, this);
             } catch (Exception e) {
+                HRApplication.setIsSupportOaid(false);
+                HRLogUtil.e(logTag + ",InitSdk: " + e.getMessage());
             }
             long costTime = (System.currentTimeMillis() - startTime);
             // Any of these listed result codes marks OAID as unsupported and records the code.

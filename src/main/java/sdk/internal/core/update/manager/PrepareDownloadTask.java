@@ -76,7 +76,7 @@ public final class PrepareDownloadTask implements Runnable {
 		} else {
 			manager.apkPath = FileUtil.getCacheDirectory(UpdateManager.appContext).getPath();
 			iconRes = manager.smallIconRes;
-			if (iconRes != -1) {
+			if (iconRes != 0) {
 				ResourceUtil2.defaultTag = UpdateManager.appContext.getPackageName() + ".hrFileProvider";
 				if (manager.config == null) {
 					manager.config = new UpdateConfig();

@@ -49,6 +49,7 @@ public final class VersionCheckCallback implements Callback {
 		try {
 			json = new JSONObject(bodyStr);
 			if (!json.has("code")) {
+				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 				return;
 			}
 
@@ -123,6 +124,7 @@ public final class VersionCheckCallback implements Callback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 			return;
 		}
 
@@ -165,6 +167,7 @@ public final class VersionCheckCallback implements Callback {
 			value = "UpdateManager,查询成功: " + e.getMessage();
 
 			HRLogUtil.e(value);
+			ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 		}
 	}
 }
