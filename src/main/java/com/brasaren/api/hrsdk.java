@@ -51,6 +51,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -113,7 +114,15 @@ public class hrsdk {
         }
         isInit = true;
         String url = PropertiesUtil.getString(context, "hrsdkConfig.properties", "productId");
-        int configProductId = Integer.parseInt(url);
+        int configProductId;
+        try {
+            configProductId = Integer.parseInt(url);
+        } catch (NumberFormatException e) {
+            if (listener != null){
+                listener.onFail("init fail,productId = " + url);
+            }
+            return;
+        }
 
         JSONObject dataJson = new JSONObject();
         try {
@@ -138,8 +147,10 @@ public class hrsdk {
         };
         MainHandler.getInstance();
         RequestRunnable task = new RequestRunnable(request, "POST", baseUrl + "------------------------------" + dataJson.toString(), resultListener);
-//        发送请求
-        Executors.newSingleThreadExecutor().execute(task);
+//        发送请求,发送后结束线程
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
 
     }
 

@@ -34,7 +34,10 @@ public class CenterTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         // Does not call super, so only the layout is drawn; layout is built in onSizeChanged and
-        // is null before the first size change.
+        // is null before the first size change, and built again when the text or its color changed.
+        if (layout.getText() != getText() || paint.getColor() != getCurrentTextColor()) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         layout.draw(canvas);
     }
 
@@ -45,8 +48,7 @@ public class CenterTextView extends AppCompatTextView {
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(getTextSize());
         paint.setColor(getCurrentTextColor());
-        // Rebuilt on every size change from the current text, size and color, so text or color
-        // changes made later are not drawn until the size changes again.
+        // Rebuilt on every size change from the current text, size and color.
         layout = new StaticLayout(this.getText(), paint, getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
     }
 }

@@ -65,7 +65,7 @@ public class HRSdkEvent {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }
@@ -96,7 +96,7 @@ public class HRSdkEvent {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }

@@ -25,7 +25,7 @@ public class DownloadUtils {
     public DownloadUtils(Context context, String url, String name, StateListener callback){
         this.context = context;
         this.callback = callback;
-        this.startDownload(url, name, null);
+        this.startDownload(url, name, "");
     }
     /**
      * 下载
@@ -57,6 +57,7 @@ public class DownloadUtils {
             if (cursor.moveToFirst()){
                 //获取下载的状态
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                cursor.close();
                 switch (status){
                     case DownloadManager.STATUS_FAILED:
                         if(callback!=null){
@@ -83,8 +84,11 @@ public class DownloadUtils {
                     default:
                         return;
                 }
-                cursor.close();
                 //完成下载后，注销接收器
+                DownloadUtils.this.context.unregisterReceiver(completeReceiver);
+            } else {
+                //下载任务已不存在(如已取消)，注销接收器
+                cursor.close();
                 DownloadUtils.this.context.unregisterReceiver(completeReceiver);
             }
 

@@ -29,7 +29,7 @@ public class MetaUtil {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String value = applicationInfo.metaData.getString(key);
+            String value = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(key);
             meta = value;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ public class MetaUtil {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            int value = applicationInfo.metaData.getInt(key);
+            int value = applicationInfo.metaData == null ? 0 : applicationInfo.metaData.getInt(key);
             if (value != 0) {
                 meta = value;
             }
@@ -65,7 +65,7 @@ public class MetaUtil {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            float value = applicationInfo.metaData.getFloat(key);
+            float value = applicationInfo.metaData == null ? 0f : applicationInfo.metaData.getFloat(key);
             if (value != 0) {
                 meta = value;
             }
@@ -84,7 +84,7 @@ public class MetaUtil {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            boolean value = applicationInfo.metaData.getBoolean(key);
+            boolean value = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean(key);
             if (value != meta) {
                 meta = value;
             }

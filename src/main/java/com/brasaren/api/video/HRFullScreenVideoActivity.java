@@ -42,10 +42,11 @@ import java.io.File;
 public class HRFullScreenVideoActivity extends AppCompatActivity {
 
     /**
-     * Shared static callback, cleared in onDestroy. Set it before starting the activity and do not
-     * rely on it after the activity is destroyed.
+     * Shared static callback, cleared in onDestroy of the activity it was set for. Set it before
+     * starting the activity and do not rely on it after the activity is destroyed.
      */
     public static AdActionListener adListener;
+    public AdActionListener createdListener = adListener;
 
     public HRFullScreenVideoAdView adView;
 
@@ -202,8 +203,10 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clearing the static listener keeps it from outliving this activity and prevents stale
-        // callbacks on the next launch.
-        adListener = null;
+        // callbacks on the next launch; one set for a later activity stays.
+        if (adListener == createdListener) {
+            adListener = null;
+        }
         if(null != adView) {
             if(null != adView.videoView) {
                 adView.videoView.release();

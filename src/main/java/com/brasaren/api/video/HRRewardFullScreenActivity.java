@@ -46,9 +46,11 @@ import java.io.File;
 public class HRRewardFullScreenActivity extends AppCompatActivity {
 
     /**
-     * Static callback, cleared in onDestroy. Set it before starting this activity.
+     * Static callback, cleared in onDestroy of the screen it was set for. Set it before starting
+     * this activity.
      */
     public static AdActionListener adListener;
+    public AdActionListener createdListener = adListener;
 
     public HRRewardVideoAdView adView;
 
@@ -201,8 +203,11 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the static listener so it does not reach later launches.
-        adListener = null;
+        // Clears the static listener so it does not reach later launches; one set for a later screen
+        // stays.
+        if (adListener == createdListener) {
+            adListener = null;
+        }
         if(null != adView) {
             if(null != adView.videoView) {
                 adView.videoView.release();

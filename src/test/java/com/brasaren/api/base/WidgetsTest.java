@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.kjybz.hr.R;
 
@@ -49,9 +51,15 @@ public class WidgetsTest {
     @Test
     public void centerTextViewDrawsItsTextCentred() {
         CenterTextView view = new CenterTextView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(400, 40));
         view.setText("开始游戏");
         layout(view);
         assertEquals("开始游戏", view.layout.getText().toString());
         assertEquals((400 - view.layout.getLineWidth(0)) / 2, view.layout.getLineLeft(0), 0.5f);
+        view.setText("下载中");
+        view.setTextColor(Color.RED);
+        view.draw(canvas);
+        assertEquals("下载中", view.layout.getText().toString());
+        assertEquals(Color.RED, view.layout.getPaint().getColor());
     }
 }

@@ -2,6 +2,7 @@ package com.brasaren.api.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import ad.viewpager.RewardVideoCallback;
 import app.video.fullscreen.FullScreenVideoDialog;
 import com.brasaren.api.util.FileUtil;
 import com.brasaren.api.util.PropertiesUtil;
@@ -114,6 +116,13 @@ public class VideoActivityTest {
         assertTrue(blur.getRootView() == activity.getWindow().getDecorView());
         cardView.findViewById(R.id.hrsdk_fullscreen_video_dialogFragment_switch).performClick();
         assertTrue(activity.isFinishing());
+
+        // the next ad's screen starts before this one is destroyed: its listener stays set
+        AdActionListener next = new RewardVideoCallback(null);
+        HRRewardFullScreenActivity.adListener = next;
+        start(HRRewardFullScreenActivity.class, "hrRewardVideoAdActivity", new ShadowMediaPlayer.MediaInfo(5000, 100));
+        controller.destroy();
+        assertSame(next, HRRewardFullScreenActivity.adListener);
     }
 
     @Test

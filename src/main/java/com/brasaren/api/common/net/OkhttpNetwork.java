@@ -170,21 +170,34 @@ public class OkhttpNetwork {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    //服务器返回错误状态，不写入文件
+                    response.close();
+                    listener.onErrorMessage("download fail,code = " + response.code());
+                    return;
+                }
                 if (response.body()!=null){
-                    InputStream in = response.body().byteStream();//得到输入流
-                    long total = response.body().contentLength();//得到文件的总长度
-                    FileOutputStream fileOut = new FileOutputStream(targetFile);//创建文件输出流
-                    byte[] bytes = new byte[1024];//创建byte数组
-                    int len = 0;//读取的长度
-                    long processed = 0L;//初始化已读取到的长度
-                    while ((len = in.read(bytes))!=-1){
-                        fileOut.write(bytes,0,len);//写出到输出流
-                        processed += len;//将已读到的长度累加
-                        //返回下载的进度
-                        listener.onErrorCode((int) (processed * 1.0F / total * 100));
+                    try (InputStream in = response.body().byteStream();//得到输入流
+                         FileOutputStream fileOut = new FileOutputStream(targetFile)) {//创建文件输出流
+                        long total = response.body().contentLength();//得到文件的总长度，未知时为-1
+                        byte[] bytes = new byte[1024];//创建byte数组
+                        int len = 0;//读取的长度
+                        long processed = 0L;//初始化已读取到的长度
+                        while ((len = in.read(bytes))!=-1){
+                            fileOut.write(bytes,0,len);//写出到输出流
+                            processed += len;//将已读到的长度累加
+                            //返回下载的进度
+                            if (total > 0) {
+                                listener.onErrorCode((int) (processed * 1.0F / total * 100));
+                            }
+                        }
+                        if (total <= 0) {
+                            listener.onErrorCode(100);
+                        }
+                    } catch (IOException e) {
+                        //读写中断的话，将失败信息返回
+                        listener.onErrorMessage(e.getMessage());
                     }
-                    in.close();
-                    fileOut.close();
                 }
             }
         });
@@ -205,23 +218,35 @@ public class OkhttpNetwork {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    //服务器返回错误状态，不写入文件
+                    response.close();
+                    listener.onErrorMessage("download fail,code = " + response.code());
+                    return;
+                }
                 if (response.body() != null) {
-                    InputStream in = response.body().byteStream();
-                    long total = response.body().contentLength();
                     File targetFile = new File(targetDirFile,targetFileName);
-                    FileOutputStream fileOut = new FileOutputStream(targetFile);//创建一个输出流
-                    byte[] bytes = new byte[1024];//用来存储下载的数据缓冲
-                    int len = 0;//返回文件或数据的大小
-                    long processed = 0l;//文件下载进度
-                    while ((len = in.read(bytes)) != -1) {
-                        fileOut.write(bytes, 0, len);//把数据写出去磁盘中
-                        processed += len;
-                        //返回下载的进度
-                        listener.onErrorCode((int) (processed * 1.0f / total * 100));
+                    //读写结束或中断时都关闭io
+                    try (InputStream in = response.body().byteStream();
+                         FileOutputStream fileOut = new FileOutputStream(targetFile)) {//创建一个输出流
+                        long total = response.body().contentLength();//未知长度时为-1
+                        byte[] bytes = new byte[1024];//用来存储下载的数据缓冲
+                        int len = 0;//返回文件或数据的大小
+                        long processed = 0l;//文件下载进度
+                        while ((len = in.read(bytes)) != -1) {
+                            fileOut.write(bytes, 0, len);//把数据写出去磁盘中
+                            processed += len;
+                            //返回下载的进度
+                            if (total > 0) {
+                                listener.onErrorCode((int) (processed * 1.0f / total * 100));
+                            }
+                        }
+                        if (total <= 0) {
+                            listener.onErrorCode(100);
+                        }
+                    } catch (IOException e) {
+                        listener.onErrorMessage(e.getMessage());
                     }
-                    //关闭io
-                    in.close();
-                    fileOut.close();
                 }
             }
         });

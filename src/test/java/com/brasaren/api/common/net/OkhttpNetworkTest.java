@@ -2,6 +2,7 @@ package com.brasaren.api.common.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,7 +93,11 @@ public class OkhttpNetworkTest {
     }
 
     @Test
-    public void downloadWithoutServerReportsTheError() throws Exception {
+    public void downloadOfAMissingFileOrWithoutServerReportsTheError() throws Exception {
+        File missing = new File(tmp.getRoot(), "d.mp4");
+        OkhttpNetwork.DownloadFile(base + "/files/missing.mp4", missing, listener);
+        assertEquals("error download fail,code = 404", done.poll(10, TimeUnit.SECONDS));
+        assertFalse(missing.exists());
         HRBackend.stop();
         OkhttpNetwork.DownloadFile(base + "/files/video1.mp4", tmp.newFile("c.mp4"), listener);
         assertTrue(done.poll(10, TimeUnit.SECONDS).startsWith("error "));
