@@ -2,13 +2,14 @@ package org.cocos2dx.javascript;
 
 import android.os.Bundle;
 
+import org.cocos2dx.javascript.neomobiSdk.NativeExpressAd;
 import org.cocos2dx.javascript.neomobiSdk.NeomobiSdkManager;
 import org.cocos2dx.javascript.wechat.WechatSDKManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game's launcher activity: the engine's activity, with the ad views and WeChat set up on
- * create.
+ * create, and the native ad released on destroy.
  */
 public class AppActivity extends Cocos2dxActivity {
     @Override
@@ -16,5 +17,11 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         NeomobiSdkManager.getInstance().init(this);
         WechatSDKManager.getInstance().init(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NativeExpressAd.getInstance().onDestroy();
     }
 }

@@ -55,9 +55,10 @@ public final class SplashAdLoadTask {
         trackingInfo.setLoadStatus("0");
         trackingInfo.setCustomRequest(true);
 
+        BaseAdapter adapter = null;
         try {
             String adapterClassName = serverInfo.getClassName();
-            BaseAdapter adapter = AdapterFactory.create(adapterClassName);
+            adapter = AdapterFactory.create(adapterClassName);
             // A wrong class name or a non-splash adapter ends in the catch below with error
             // "2002".
             if (!(adapter instanceof CustomSplashAdapter)) {
@@ -79,6 +80,11 @@ public final class SplashAdLoadTask {
             TrackingUploader.getInstance(this.appContext).upload(1, trackingInfo);
             adapter.internalLoad(context, serverInfo.getRequestParamMap(), LocalExtraStore.getInstance().getExtra(placementId), new LoadListener((CustomSplashAdapter) adapter));
         } catch (Throwable t) {
+            // A failed load is no longer fetching, and an adapter it made is destroyed.
+            this.fetching = false;
+            if (adapter != null) {
+                adapter.destory();
+            }
             // Reported on the calling thread, unlike the success and failure callbacks, which post
             // to the main thread.
             if (this.splashListener != null) {

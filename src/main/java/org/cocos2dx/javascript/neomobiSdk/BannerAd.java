@@ -110,7 +110,7 @@ public class BannerAd {
             public void a() {
                 if (_listener != null) {
                     // The listener JSON maps each key to a JS function name. optString returns ""
-                    // for a missing key, so the evaluated string is just "()".
+                    // for a missing key, so the string is just "()", which evalString skips.
                     String evalString = _listener.optString(LoadedCallbackKey) + "()";
                     NeomobiSdkManager.evalString(evalString);
                 }

@@ -59,7 +59,7 @@ public class FullScreenVideo {
             public void a() {
                 if (_listener != null) {
                     // A key missing from the listener JSON yields "" from optString, so "()" is
-                    // evaluated.
+                    // made, which evalString skips.
                     String evalString = _listener.optString(LoadedCallbackKey) + "()";
                     NeomobiSdkManager.evalString(evalString);
                 }
@@ -122,6 +122,10 @@ public class FullScreenVideo {
                     NeomobiSdkManager.evalString(evalString);
                 }
 
+                try {
+                    TrackingSDKJSBridge.setAdClick(MyApplication.map.get(adInfo.a()), adInfo.b());
+                } catch (Exception e) {
+                }
             }
 
             @Override
@@ -129,11 +133,6 @@ public class FullScreenVideo {
                 if (_listener != null) {
                     String evalString = _listener.optString(CloseCallbackKey) + "()";
                     NeomobiSdkManager.evalString(evalString);
-                }
-
-                try {
-                    TrackingSDKJSBridge.setAdClick(MyApplication.map.get(adInfo.a()), adInfo.b());
-                } catch (Exception e) {
                 }
 
                 // After every close the next ad is requested immediately, so a later show() has a

@@ -55,7 +55,7 @@ public class InterstitialAd {
             @Override
             public void a() {
                 if (_listener != null) {
-                    // optString gives "" for a missing key, so only "()" is evaluated.
+                    // optString gives "" for a missing key, so only "()" is made, which evalString skips.
                     String evalString = _listener.optString(LoadedCallbackKey) + "()";
                     NeomobiSdkManager.evalString(evalString);
                 }

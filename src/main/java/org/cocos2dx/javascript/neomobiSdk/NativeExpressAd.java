@@ -174,7 +174,7 @@ public class NativeExpressAd {
             @Override public void a() {
                 if (_listener!=null){
                     // optString returns "" for a missing key, so the script becomes "()" in that
-                    // case.
+                    // case, which evalString skips.
                     NeomobiSdkManager.evalString(_listener.optString(LoadedCallbackKey)+"()");
                 }
             }
@@ -232,6 +232,7 @@ public class NativeExpressAd {
         if (mNativeAd!=null){
             mNativeAd.a();
         }
+        closeColorTimer();
     }
 
     public void onPause() {
@@ -331,7 +332,11 @@ public class NativeExpressAd {
 
                 @Override
                 public void a(ATNativeAdView atNativeAdView, com.anythink.core.b.a_2 entity){
+                    if (_listener!=null){
+                        NeomobiSdkManager.evalString(_listener.optString(CloseCallbackKey)+"()");
+                    }
                     if (mFrameLayout != null) {
+                        mFrameLayout.setVisibility(View.GONE);
                         closeColorTimer();
                     }
                 }

@@ -13,9 +13,13 @@ public class NeomobiSdkManager {
 
     /**
      * Script evaluation is posted to the GL thread, where the JS engine runs, whatever thread the
-     * caller is on.
+     * caller is on. A bare "()" names no callback (its key is missing from the listener) and is
+     * skipped.
      */
     public static void evalString(final String script) {
+        if ("()".equals(script)) {
+            return;
+        }
         JSPluginUtil.runOnGLThread(new Runnable() {
             @Override
             public void run() {

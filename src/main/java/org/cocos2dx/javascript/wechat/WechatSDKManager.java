@@ -30,6 +30,7 @@ public class WechatSDKManager extends SDKClass {
     private static WechatSDKManager mInstace;
 
     Activity _activity = null;
+    private BroadcastReceiver refreshReceiver;
 
 
     public static WechatSDKManager getInstance(){
@@ -51,14 +52,18 @@ public class WechatSDKManager extends SDKClass {
 
 
         // Registers again whenever WeChat broadcasts its refresh action, so the app stays
-        // registered after WeChat restarts.
-        _activity.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // 将该app注册到微信
-                api.registerApp(appId);
-            }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        // registered after WeChat restarts. One receiver for the process, on the application,
+        // so a later init adds none and no destroyed activity keeps one registered.
+        if (refreshReceiver == null) {
+            refreshReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // 将该app注册到微信
+                    api.registerApp(appId);
+                }
+            };
+            _activity.getApplicationContext().registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }
     }
 
     public void login(){

@@ -97,7 +97,12 @@ public class NeomobiSdkJSBridgeTest {
             idle();
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        clickAndClose(content.getChildAt(content.getChildCount() - 1));
+        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ad.getChildAt(0).performClick();
+        idle();
+        assertEquals("setAdClick", Tracking.events.get(Tracking.events.size() - 1).split(" ")[0]);
+        ad.getChildAt(1).performClick();
+        idle();
         assertJs("f()", "l()", "s()", "ps()", "c()", "pe()", "x()", "l()");
     }
 
@@ -125,7 +130,7 @@ public class NeomobiSdkJSBridgeTest {
 
     @Test
     public void nativeExpress() throws Exception {
-        NeomobiSdkJSBridge.setNativeExpressAdListener("{NativeExpressLoaded:'l',NativeExpressShow:'s',NativeExpressClick:'c'}");
+        NeomobiSdkJSBridge.setNativeExpressAdListener("{NativeExpressLoaded:'l',NativeExpressShow:'s',NativeExpressClick:'c',NativeExpressClose:'x'}");
         NeomobiSdkJSBridge.showNativeExpressAd();
         idle();
         NeomobiSdkJSBridge.showNativeExpressAd();
@@ -145,6 +150,15 @@ public class NeomobiSdkJSBridgeTest {
         idle();
         assertEquals(stroke, stroke());
         assertJs("l()", "s()", "l()", "c()");
+
+        // shown again, the ad's close control hides the frame and tells the game
+        NeomobiSdkJSBridge.showNativeExpressAd();
+        idle();
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        adView.getChildAt(adView.getChildCount() - 1).performClick();
+        idle();
+        assertEquals(View.GONE, frame.getVisibility());
+        assertEquals("x()", Cocos2dxJavascriptJavaBridge.evaluated.get(Cocos2dxJavascriptJavaBridge.evaluated.size() - 1));
     }
 
     @Test
