@@ -1,12 +1,12 @@
 package listener;
 
 /**
- * Ad event callbacks; onSeek reports the position before and after a seek.
+ * Ad event callbacks; onSeek reports the player's two raw error codes.
  */
 public interface AdActionListener {
     void onResume();
 
-    void onSeek(int lastPos, int currentPos);
+    void onSeek(int what, int extra);
 
     void onSkip();
 

@@ -7,7 +7,7 @@ public interface PlayerCallback {
 
     void onStart();
 
-    void onProgress(int position, int duration);
+    void onProgress(int what, int extra);
 
     void onPause();
 

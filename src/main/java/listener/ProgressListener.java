@@ -1,14 +1,14 @@
 package listener;
 
 /**
- * Progress callbacks; onBuffer and onProgress carry a state or percent value.
+ * Progress callbacks; onBuffer and onProgress carry the player's what and extra codes.
  */
 public interface ProgressListener {
     void onStart();
 
-    void onProgress(int videoDuration, int percent);
+    void onProgress(int what, int extra);
 
-    void onBuffer(int state, int percent);
+    void onBuffer(int what, int extra);
 
-    void onUpdate(int current, int duration);
+    void onUpdate(int width, int height);
 }

@@ -39,12 +39,12 @@ public class FullScreenRewardListener implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int lastPos, int currentPos) {
+    public void onProgress(int what, int extra) {
         // seek动作回调
         if (adView.adEventListener != null) {
-            // Seek positions pass through unchanged; the reward view is shown even without a
+            // The two codes pass through unchanged; the reward view is shown even without a
             // listener.
-            adView.adEventListener.onSeek(lastPos, currentPos);
+            adView.adEventListener.onSeek(what, extra);
         }
         rewardView.setVisibility(View.VISIBLE);
     }

@@ -27,13 +27,13 @@ public class RewardPlaybackListener implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int lastPos, int currentPos) {
+    public void onProgress(int what, int extra) {
         // seek动作回调
         if (adView.adEventListener != null) {
-            adView.adEventListener.onSeek(lastPos, currentPos);
+            adView.adEventListener.onSeek(what, extra);
         }
         // The countdown view is shown after every seek, with or without a listener.
-        countdownView.setVisibility(android.view.View.VISIBLE);
+        countdownView.setVisibility(View.VISIBLE);
     }
 
     @Override

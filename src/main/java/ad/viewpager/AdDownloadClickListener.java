@@ -31,7 +31,7 @@ public class AdDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final String url = ((AdvInfo) adInfos.get(position)).getUrl();
         final String apkName = ((AdvInfo) adInfos.get(position)).getApkName();
-        final String pkgName = ((AdvInfo) adInfos.get(position)).getName();
+        final String gameName = ((AdvInfo) adInfos.get(position)).getName();
         final int productId = ((AdvInfo) adInfos.get(position)).getProductId();
         final String advId = ((AdvInfo) adInfos.get(position)).getAdvId();
         final String planId = ((AdvInfo) adInfos.get(position)).getPlanId();
@@ -43,15 +43,15 @@ public class AdDownloadClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {
             OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorcode) {
-                    if (errorcode == 100) {
+                public void onErrorCode(int progress) {
+                    if (progress == 100) {
                         ApkUtil.installApk(activity.activityContext, activity.activityContext.getPackageName() + ".hrFileProvider", file);
                         AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 2);
                     }
                 }
 
                 @Override
-                public void onErrorMessage(String string) {
+                public void onErrorMessage(String message) {
 
                 }
             });

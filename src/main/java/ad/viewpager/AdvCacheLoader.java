@@ -55,22 +55,22 @@ public class AdvCacheLoader {
 
         // The video file name comes from the md5 value and the icon name from "icon"+md5, so both
         // are in one folder without clashing.
-        File file = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5(md5));
-        File file2 = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5("icon"+md5));
+        File videoFile = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5(md5));
+        File iconFile = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5("icon"+md5));
 
         // A local file that matches the md5 counts as loaded right away, with no download.
-        if (FileUtil.checkLocalVideoIsExistByMD5(md5, file)) {
+        if (FileUtil.checkLocalVideoIsExistByMD5(md5, videoFile)) {
 
             listener.onFullScreenVideoLoaded(advId);
 
         }else {
-            OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, videoFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
+                public void onErrorCode(int progress) {
 
                     // Only code 100 is taken as a finished download; any other code gives no
                     // callback at all.
-                    if (errorCode == 100) {
+                    if (progress == 100) {
                         listener.onFullScreenVideoLoaded(advId);
                     }
 
@@ -86,11 +86,11 @@ public class AdvCacheLoader {
 
         // The icon is fetched independently of the video, and failures are only logged, so a
         // missing icon never fails the load.
-        if (!file2.exists()) {
+        if (!iconFile.exists()) {
 
-            OkhttpNetwork.DownloadFile(icon, file2, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(icon, iconFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
+                public void onErrorCode(int progress) {
 
                 }
 
@@ -125,12 +125,12 @@ public class AdvCacheLoader {
         /**
          * 联网下载列表文件(1:icon，2:bigIcon)
          */
-        File file = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+iconUrl));
-        File file2 = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+bigIconUrl));
-        if (!file.exists()) {
-            OkhttpNetwork.DownloadFile(iconUrl, file, new ErrorListener() {
+        File iconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+iconUrl));
+        File bigIconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+bigIconUrl));
+        if (!iconFile.exists()) {
+            OkhttpNetwork.DownloadFile(iconUrl, iconFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
+                public void onErrorCode(int progress) {
                 }
 
                 @Override
@@ -141,11 +141,11 @@ public class AdvCacheLoader {
         }
         // Load success depends only on the big image: reported straight away if cached, otherwise
         // once its download reaches code 100.
-        if (!file2.exists()) {
-            OkhttpNetwork.DownloadFile(bigIconUrl, file2, new ErrorListener() {
+        if (!bigIconFile.exists()) {
+            OkhttpNetwork.DownloadFile(bigIconUrl, bigIconFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
-                    if (errorCode == 100) {
+                public void onErrorCode(int progress) {
+                    if (progress == 100) {
                         listener.onInterstitialLoaded(advId);
                     }
                 }
@@ -180,20 +180,20 @@ public class AdvCacheLoader {
         stringBuilder.append(advId);
         stringBuilder.append(",");
 
-        File file = new File(FileUtil.getCacheDir(context, "hrRewardVideo"), MD5Util.getStrMD5(md5));
-        File file2 = new File(FileUtil.getCacheDir(context, "hrRewardVideo"), MD5Util.getStrMD5("icon"+md5));
+        File videoFile = new File(FileUtil.getCacheDir(context, "hrRewardVideo"), MD5Util.getStrMD5(md5));
+        File iconFile = new File(FileUtil.getCacheDir(context, "hrRewardVideo"), MD5Util.getStrMD5("icon"+md5));
 
-        if (FileUtil.checkLocalVideoIsExistByMD5(md5, file)) {
+        if (FileUtil.checkLocalVideoIsExistByMD5(md5, videoFile)) {
 
             listener.onRewardVideoLoaded(advId);
 
         }else {
 
-            OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, videoFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
+                public void onErrorCode(int progress) {
                     // Only code 100 means loaded; other codes leave the listener without a result.
-                    if (errorCode == 100) {
+                    if (progress == 100) {
                         listener.onRewardVideoLoaded(advId);
                     }
                 }
@@ -206,10 +206,10 @@ public class AdvCacheLoader {
 
         }
         // Icon download is best effort; errors are only logged.
-        if (!file2.exists()) {
-            OkhttpNetwork.DownloadFile(icon, file2, new ErrorListener() {
+        if (!iconFile.exists()) {
+            OkhttpNetwork.DownloadFile(icon, iconFile, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorCode) {
+                public void onErrorCode(int progress) {
                 }
 
                 @Override

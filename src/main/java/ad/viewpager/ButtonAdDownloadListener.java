@@ -37,7 +37,7 @@ public class ButtonAdDownloadListener implements View.OnClickListener {
         button.setText("正在下载...");
         final String url = ((AdvInfo) adInfos.get(position)).getUrl();
         final String apkName = ((AdvInfo) adInfos.get(position)).getApkName();
-        final String pkgName = ((AdvInfo) adInfos.get(position)).getName();
+        final String gameName = ((AdvInfo) adInfos.get(position)).getName();
         final File file = new File(FileUtil.getCacheDir(activity.activityContext, "hrDownload"), apkName);
         final File downloadDir = new File(FileUtil.getCacheDir(activity.activityContext, "hrDownload"), ".");
         final int productId = ((AdvInfo) adInfos.get(position)).getProductId();
@@ -49,15 +49,15 @@ public class ButtonAdDownloadListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {
             OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
                 @Override
-                public void onErrorCode(int errorcode) {
-                    if (errorcode == 100) {
+                public void onErrorCode(int progress) {
+                    if (progress == 100) {
                         ApkUtil.installApk(activity.activityContext, activity.activityContext.getPackageName() + ".hrFileProvider", file);
                         AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 2);
                     }
                 }
 
                 @Override
-                public void onErrorMessage(String string) {
+                public void onErrorMessage(String message) {
 
                 }
             });

@@ -10,7 +10,7 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 	
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Returning true for the back key consumes it, so the dialog can only be closed by its
 		// close button.
 		return keyCode == KeyEvent.KEYCODE_BACK;

@@ -53,8 +53,7 @@ public class MoreGamesDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setAttributes(lp);
         setCancelable(false);//点击屏幕外不可关闭弹框
-        OnKeyListener backKeyBlocker = new BackKeyBlocker(this);
-        setOnKeyListener(backKeyBlocker);
+        setOnKeyListener(new BackKeyBlocker(this));
 
         // 标题栏
         RelativeLayout rl_title = new RelativeLayout(context);
@@ -62,9 +61,9 @@ public class MoreGamesDialog extends Dialog {
         rl_titlepm.setMargins(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10));
         // 关闭按钮
         ImageView iv_close = new ImageView(context);
-        RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 20));
-        pm.addRule(RelativeLayout.CENTER_VERTICAL);
-        pm.leftMargin = DensityUtil.dip2px(context, 5);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 20));
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        closeParams.leftMargin = DensityUtil.dip2px(context, 5);
         iv_close.setAdjustViewBounds(true);
         iv_close.setBackgroundResource(context.getResources().getIdentifier("hrsdk_square_close", "drawable", context.getPackageName()));
         iv_close.setOnClickListener(new DialogCloseListener(this));
@@ -78,85 +77,85 @@ public class MoreGamesDialog extends Dialog {
         RelativeLayout.LayoutParams title_pm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         title_pm.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        rl_title.addView(iv_close, pm);
+        rl_title.addView(iv_close, closeParams);
         rl_title.addView(tv_title, title_pm);
         contentLayout.addView(rl_title, rl_titlepm);
 
         // 内容列表
         LinearLayout listView = new LinearLayout(context);
-        LinearLayout.LayoutParams pm2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         listView.setBackgroundResource(context.getResources().getIdentifier("hradv_bg2", "drawable", context.getPackageName()));
         listView.setOrientation(LinearLayout.VERTICAL);
         listView.setPadding(0, 0, 0, 0);
-        pm2.rightMargin = DensityUtil.dip2px(context, 5);
-        pm2.leftMargin = DensityUtil.dip2px(context, 5);
-        pm2.bottomMargin = DensityUtil.dip2px(context, 5);
-        contentLayout.addView(listView, pm2);
+        listParams.rightMargin = DensityUtil.dip2px(context, 5);
+        listParams.leftMargin = DensityUtil.dip2px(context, 5);
+        listParams.bottomMargin = DensityUtil.dip2px(context, 5);
+        contentLayout.addView(listView, listParams);
         AdvPlanManager planManager = AdvPlanManager.getInstance();
         Collections.sort(planManager.type3Advs, new AdvOrderComparator4(planManager));
         List<AdvInfo> advInfos = planManager.type3Advs;// 更多游戏数据集合
-        int ssize = advInfos.size();
-        if (ssize == 0) return;
-        if (ssize % 4 == 0) {
+        int advCount = advInfos.size();
+        if (advCount == 0) return;
+        if (advCount % 4 == 0) {
             // 循环行
-            for (int i = 0; i < ssize / 4; i++) {
-                LinearLayout emp = new LinearLayout(context);
-                LinearLayout.LayoutParams pm2p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                emp.setOrientation(LinearLayout.HORIZONTAL);
-                pm2p.leftMargin = DensityUtil.dip2px(context, 5);
-                pm2p.rightMargin = DensityUtil.dip2px(context, 5);
-                pm2p.topMargin = DensityUtil.dip2px(context, 10);
-                pm2p.bottomMargin = DensityUtil.dip2px(context, 10);
+            for (int i = 0; i < advCount / 4; i++) {
+                LinearLayout row = new LinearLayout(context);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                rowParams.leftMargin = DensityUtil.dip2px(context, 5);
+                rowParams.rightMargin = DensityUtil.dip2px(context, 5);
+                rowParams.topMargin = DensityUtil.dip2px(context, 10);
+                rowParams.bottomMargin = DensityUtil.dip2px(context, 10);
                 // 循环列
                 for (int j = 0; j < 4; j++) {
-                    LinearLayout lay = new LinearLayout(context);
-                    lay.setOrientation(LinearLayout.VERTICAL);
-                    LinearLayout.LayoutParams pm4p = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
-                    lay.setGravity(17);
-                    emp.setPadding(0, 0, 0, 0);
+                    LinearLayout cell = new LinearLayout(context);
+                    cell.setOrientation(LinearLayout.VERTICAL);
+                    LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
+                    cell.setGravity(Gravity.CENTER);
+                    row.setPadding(0, 0, 0, 0);
                     ImageView iv = new ImageView(context);// 游戏图标
                     int size = 144;
-                    ViewGroup.LayoutParams pm33 = new ViewGroup.LayoutParams(size, size);
+                    ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(size, size);
                     iv.setAdjustViewBounds(true);
                     iv.setOnClickListener(new GridAdDownloadListener(this, advInfos, i, j, context));
                     FileUtil.setImgByLocalFile(iv, advInfos.get(4 * i + j).getIconPath());
                     TextView tv = new TextView(context);// 游戏名称
                     tv.setText(advInfos.get(4 * i + j).getName());
                     tv.setTextSize(12);
-                    ViewGroup.LayoutParams pm5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     tv.setPadding(0, DensityUtil.dip2px(context, 3), 0, 0);
-                    tv.setGravity(17);
+                    tv.setGravity(Gravity.CENTER);
                     tv.setTextColor(Color.parseColor("#696969"));
-                    lay.addView(iv, pm33);
-                    lay.addView(tv, pm5);
-                    emp.addView(lay, pm4p);
+                    cell.addView(iv, iconParams);
+                    cell.addView(tv, nameParams);
+                    row.addView(cell, cellParams);
 
                 }
-                listView.addView(emp, pm2p);
+                listView.addView(row, rowParams);
             }
         } else {
             int r = 0;//要减去的广告数
             int count = 0;// 广告的计算标志
             // 循环行
-            for (int i = 0; i < ssize / 4 + 1; i++) {
-                LinearLayout emp = new LinearLayout(context);
-                LinearLayout.LayoutParams pm2p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                emp.setOrientation(LinearLayout.HORIZONTAL);
-                pm2p.leftMargin = DensityUtil.dip2px(context, 5);
-                pm2p.rightMargin = DensityUtil.dip2px(context, 5);
-                pm2p.topMargin = DensityUtil.dip2px(context, 10);
-                pm2p.bottomMargin = DensityUtil.dip2px(context, 10);
+            for (int i = 0; i < advCount / 4 + 1; i++) {
+                LinearLayout row = new LinearLayout(context);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                rowParams.leftMargin = DensityUtil.dip2px(context, 5);
+                rowParams.rightMargin = DensityUtil.dip2px(context, 5);
+                rowParams.topMargin = DensityUtil.dip2px(context, 10);
+                rowParams.bottomMargin = DensityUtil.dip2px(context, 10);
                 // 循环列
-                if ((ssize - r) / 4 == 0) {
-                    for (int q = 0; q < (ssize - r) % 4; q++) {
-                        LinearLayout lay = new LinearLayout(context);
-                        lay.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams pm4p = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
-                        lay.setGravity(17);
-                        emp.setPadding(0, 0, 0, 0);
+                if ((advCount - r) / 4 == 0) {
+                    for (int q = 0; q < (advCount - r) % 4; q++) {
+                        LinearLayout cell = new LinearLayout(context);
+                        cell.setOrientation(LinearLayout.VERTICAL);
+                        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
+                        cell.setGravity(Gravity.CENTER);
+                        row.setPadding(0, 0, 0, 0);
                         ImageView iv = new ImageView(context);// 游戏图标
                         int size = 144;
-                        ViewGroup.LayoutParams pm33 = new ViewGroup.LayoutParams(size, size);
+                        ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(size, size);
                         iv.setAdjustViewBounds(true);
                         FileUtil.setImgByLocalFile(iv, advInfos.get(count).getIconPath());
                         iv.setOnClickListener(new ListItemAdClickListener(this, advInfos, count, context));
@@ -164,24 +163,24 @@ public class MoreGamesDialog extends Dialog {
                         tv.setText(advInfos.get(count).getName());
                         count++;
                         tv.setTextSize(12);
-                        ViewGroup.LayoutParams pm5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tv.setPadding(0, DensityUtil.dip2px(context, 3), 0, 0);
-                        tv.setGravity(17);
+                        tv.setGravity(Gravity.CENTER);
                         tv.setTextColor(Color.parseColor("#696969"));
-                        lay.addView(iv, pm33);
-                        lay.addView(tv, pm5);
-                        emp.addView(lay, pm4p);
+                        cell.addView(iv, iconParams);
+                        cell.addView(tv, nameParams);
+                        row.addView(cell, cellParams);
                     }
                 } else {
                     for (int j = 0; j < 4; j++) {
-                        LinearLayout lay = new LinearLayout(context);
-                        lay.setOrientation(LinearLayout.VERTICAL);
-                        LinearLayout.LayoutParams pm4p = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
-                        lay.setGravity(17);
-                        emp.setPadding(0, 0, 0, 0);
+                        LinearLayout cell = new LinearLayout(context);
+                        cell.setOrientation(LinearLayout.VERTICAL);
+                        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams((dialogWidth - DensityUtil.dip2px(context, 20)) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
+                        cell.setGravity(Gravity.CENTER);
+                        row.setPadding(0, 0, 0, 0);
                         ImageView iv = new ImageView(context);// 游戏图标
                         int size = 144;
-                        ViewGroup.LayoutParams pm33 = new ViewGroup.LayoutParams(size, size);
+                        ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(size, size);
                         iv.setAdjustViewBounds(true);
                         FileUtil.setImgByLocalFile(iv, advInfos.get(count).getIconPath());
                         iv.setOnClickListener(new ListItemAdDownloadListener(this, advInfos, count, context));
@@ -189,17 +188,17 @@ public class MoreGamesDialog extends Dialog {
                         tv.setText(advInfos.get(count).getName());
                         count++;
                         tv.setTextSize(12);
-                        ViewGroup.LayoutParams pm5 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tv.setPadding(0, DensityUtil.dip2px(context, 3), 0, 0);
-                        tv.setGravity(17);
+                        tv.setGravity(Gravity.CENTER);
                         tv.setTextColor(Color.parseColor("#696969"));
-                        lay.addView(iv, pm33);
-                        lay.addView(tv, pm5);
-                        emp.addView(lay, pm4p);
+                        cell.addView(iv, iconParams);
+                        cell.addView(tv, nameParams);
+                        row.addView(cell, cellParams);
                     }
                     r = r + 4;
                 }
-                listView.addView(emp, pm2p);
+                listView.addView(row, rowParams);
             }
         }
     }

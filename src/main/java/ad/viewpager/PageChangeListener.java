@@ -14,21 +14,21 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		try {
 			// Assumes one dot per advert in the same order; any exception from a missing dot is
 			// caught and logged.
 			for (int i = 0; i < adverts.size(); i++) {
-				if (arg0 == i) {
-					dialog.circles.getChildAt(arg0).setEnabled(true);
+				if (position == i) {
+					dialog.circles.getChildAt(position).setEnabled(true);
 				} else {
 					dialog.circles.getChildAt(i).setEnabled(false);
 				}

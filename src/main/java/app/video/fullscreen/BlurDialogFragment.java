@@ -171,12 +171,9 @@ public abstract class BlurDialogFragment extends DialogFragment {
         Window window = videoDialog.getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
-        // The width is 80% of the screen, e.g. 1080 px gives 864 px; the height of -1 is
-        // MATCH_PARENT.
-        int dialogWidth = (int)(videoDialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.8f);
-        int dialogHeight = -1;
-        params.width = dialogWidth;
-        params.height = dialogHeight;
+        // The width is 80% of the screen, e.g. 1080 px gives 864 px; the height is MATCH_PARENT.
+        params.width = (int)(videoDialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.8f);
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         // A transparent window background lets the blur show around the dialog's own layout.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -113,13 +113,13 @@ public class hrsdk {
             return;
         }
         isInit = true;
-        String url = PropertiesUtil.getString(context, "hrsdkConfig.properties", "productId");
+        String productId = PropertiesUtil.getString(context, "hrsdkConfig.properties", "productId");
         int configProductId;
         try {
-            configProductId = Integer.parseInt(url);
+            configProductId = Integer.parseInt(productId);
         } catch (NumberFormatException e) {
             if (listener != null){
-                listener.onFail("init fail,productId = " + url);
+                listener.onFail("init fail,productId = " + productId);
             }
             return;
         }
@@ -138,10 +138,10 @@ public class hrsdk {
 
         ResultListener resultListener = new HttpResultListener(context, listener) {
             @Override
-            public void onError(int status, String string) {
+            public void onError(int status, String message) {
                 //初始化失败,回调接口
                 if (listener != null){
-                    listener.onFail("init fail,code = " + status + ",errMsg = " + string);
+                    listener.onFail("init fail,code = " + status + ",errMsg = " + message);
                 }
             }
         };
@@ -232,11 +232,11 @@ public class hrsdk {
                 if (AdvCacheLoader.fullScreenAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) (prefsHelper.getValue("rewardAdvId", "_default_")); //获取之前的数组信息
 
-                    int cc = AdvCacheLoader.fullScreenAdvs.size();
-                    boolean isInitTimesForVideos = cc <= cacheNumber;
+                    int remainingCount = AdvCacheLoader.fullScreenAdvs.size();
+                    boolean withinCacheNumber = remainingCount <= cacheNumber;
 
-                    if (isInitTimesForVideos) {
-                        for (int i = 0; i < cc; i++) {
+                    if (withinCacheNumber) {
+                        for (int i = 0; i < remainingCount; i++) {
                             AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,rewardVideoListener);
                             AdvCacheLoader.fullScreenAdvs.remove(0);
                         }
@@ -327,11 +327,11 @@ public class hrsdk {
             } else {
                 if (AdvCacheLoader.interstitialAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) prefsHelper.getValue("fullScreenAdvId", "_default_");
-                    int cc = AdvCacheLoader.interstitialAdvs.size();
-                    boolean isInitTimesForVideos = cc <= cacheNumber;
+                    int remainingCount = AdvCacheLoader.interstitialAdvs.size();
+                    boolean withinCacheNumber = remainingCount <= cacheNumber;
 
-                    if (isInitTimesForVideos) {
-                        for (int i = 0; i < cc; i++) {
+                    if (withinCacheNumber) {
+                        for (int i = 0; i < remainingCount; i++) {
                             AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,0,advIds,fullScreenVideoListener);
                             AdvCacheLoader.interstitialAdvs.remove(0);
                         }
@@ -396,10 +396,10 @@ public class hrsdk {
             AdvPlanManager planManager = AdvPlanManager.getInstance();
             Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
 
-            List<AdvInfo> adIconAdvs = planManager.type6Advs;
+            List<AdvInfo> interstitialAdvs = planManager.type6Advs;
             if (AdvCacheLoader.rewardAdvs == null) {
                 AdvCacheLoader.rewardAdvs = new ArrayList<>();
-                AdvCacheLoader.rewardAdvs.addAll(adIconAdvs);
+                AdvCacheLoader.rewardAdvs.addAll(interstitialAdvs);
             }
 
             // Store the parsed advIds in this StringBuilder
@@ -411,10 +411,10 @@ public class hrsdk {
                 editor.apply();
             }
 
-            if (adIconAdvs.size() <= cacheNumber) {
+            if (interstitialAdvs.size() <= cacheNumber) {
                 if (AdvCacheLoader.rewardVideoEnabled) {
-                    for (int i = 0; i < adIconAdvs.size(); i++) {
-                        AdvCacheLoader.cacheInterstitial(context,adIconAdvs,i,advIds,interstitialListener);
+                    for (int i = 0; i < interstitialAdvs.size(); i++) {
+                        AdvCacheLoader.cacheInterstitial(context,interstitialAdvs,i,advIds,interstitialListener);
                     }
                     AdvCacheLoader.rewardVideoEnabled = false;
                     //去除最后的逗号
@@ -426,10 +426,10 @@ public class hrsdk {
                 if (AdvCacheLoader.rewardAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) prefsHelper.getValue("interstitialAdvId", "_default_");
 
-                    int cc = AdvCacheLoader.rewardAdvs.size();
-                    boolean isInitTimesForVideos = cc <= cacheNumber;
-                    if (isInitTimesForVideos) {
-                        for (int i = 0; i < cc; i++) {
+                    int remainingCount = AdvCacheLoader.rewardAdvs.size();
+                    boolean withinCacheNumber = remainingCount <= cacheNumber;
+                    if (withinCacheNumber) {
+                        for (int i = 0; i < remainingCount; i++) {
                             AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,0,advIds,interstitialListener);
                             AdvCacheLoader.rewardAdvs.remove(0);
                         }
@@ -613,27 +613,27 @@ public class hrsdk {
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
         Collections.sort(planManager.type5Advs, new AdvOrderComparator3(planManager));
-        List<AdvInfo> rewardVideoAdvs = planManager.type5Advs;
-        for (int i = 0; i < rewardVideoAdvs.size(); i++) {
-            String advId = rewardVideoAdvs.get(i).getAdvId();
+        List<AdvInfo> fullVideoAdvs = planManager.type5Advs;
+        for (int i = 0; i < fullVideoAdvs.size(); i++) {
+            String advId = fullVideoAdvs.get(i).getAdvId();
             if (advId.equals(playedAdvId)) {
-                String md5 = rewardVideoAdvs.get(i).getMd5();
+                String md5 = fullVideoAdvs.get(i).getMd5();
                 File videoFile = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5(md5));
                 boolean existVideo = FileUtil.checkLocalVideoIsExistByMD5(md5, videoFile);
                 if (existVideo) {
                     String iconFileName = "icon" + md5;
                     File iconFile = new File(FileUtil.getCacheDir(context, "hrFullScreenVideo"), MD5Util.getStrMD5(iconFileName));
                     adBundle.putString("iconPath", iconFile.getPath());
-                    adBundle.putString("gameName", rewardVideoAdvs.get(i).getName());
-                    adBundle.putString("url", rewardVideoAdvs.get(i).getUrl());
-                    adBundle.putString("introduction", rewardVideoAdvs.get(i).getIntroduction());
-                    adBundle.putString("packageName", rewardVideoAdvs.get(i).getPackageName());
-                    adBundle.putInt("productId", rewardVideoAdvs.get(i).getProductId());
+                    adBundle.putString("gameName", fullVideoAdvs.get(i).getName());
+                    adBundle.putString("url", fullVideoAdvs.get(i).getUrl());
+                    adBundle.putString("introduction", fullVideoAdvs.get(i).getIntroduction());
+                    adBundle.putString("packageName", fullVideoAdvs.get(i).getPackageName());
+                    adBundle.putInt("productId", fullVideoAdvs.get(i).getProductId());
                     adBundle.putString("path", videoFile.getPath());
-                    adBundle.putString("md5", rewardVideoAdvs.get(i).getMd5());
-                    adBundle.putString("planId", rewardVideoAdvs.get(i).getPlanId());
-                    adBundle.putString("advId", rewardVideoAdvs.get(i).getAdvId());
-                    adBundle.putInt("closeTime", rewardVideoAdvs.get(i).getCloseTime());
+                    adBundle.putString("md5", fullVideoAdvs.get(i).getMd5());
+                    adBundle.putString("planId", fullVideoAdvs.get(i).getPlanId());
+                    adBundle.putString("advId", fullVideoAdvs.get(i).getAdvId());
+                    adBundle.putInt("closeTime", fullVideoAdvs.get(i).getCloseTime());
                     mIntent.putExtras(adBundle);
                     context.startActivity(mIntent);
 
@@ -703,13 +703,13 @@ public class hrsdk {
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
         Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
-        List<AdvInfo> rewardVideoAdvs = planManager.type6Advs;
-        for (int i = 0; i < rewardVideoAdvs.size(); i++) {
-            String advId = rewardVideoAdvs.get(i).getAdvId();
+        List<AdvInfo> interstitialAdvs = planManager.type6Advs;
+        for (int i = 0; i < interstitialAdvs.size(); i++) {
+            String advId = interstitialAdvs.get(i).getAdvId();
             if (advId.equals(playedAdvId)) {
-                rewardVideoAdvs.get(i).getMd5();
-                String iconFileName = rewardVideoAdvs.get(i).getIcon();
-                String bigIconFileName = rewardVideoAdvs.get(i).getBigIcon();
+                interstitialAdvs.get(i).getMd5();
+                String iconFileName = interstitialAdvs.get(i).getIcon();
+                String bigIconFileName = interstitialAdvs.get(i).getBigIcon();
                 interstitialListener.onInterstitialShow();
                 {
 
@@ -717,14 +717,14 @@ public class hrsdk {
                     File bigIconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId + bigIconFileName));
 
                     adBundle.putString("iconPath", iconFile.getPath());
-                    adBundle.putString("gameName", rewardVideoAdvs.get(i).getName());
-                    adBundle.putString("url", rewardVideoAdvs.get(i).getUrl());
-                    adBundle.putString("introduction", rewardVideoAdvs.get(i).getIntroduction());
-                    adBundle.putString("packageName", rewardVideoAdvs.get(i).getPackageName());
-                    adBundle.putInt("productId", rewardVideoAdvs.get(i).getProductId());
-                    adBundle.putString("md5", rewardVideoAdvs.get(i).getMd5());
-                    adBundle.putString("planId", rewardVideoAdvs.get(i).getPlanId());
-                    adBundle.putString("advId", rewardVideoAdvs.get(i).getAdvId());
+                    adBundle.putString("gameName", interstitialAdvs.get(i).getName());
+                    adBundle.putString("url", interstitialAdvs.get(i).getUrl());
+                    adBundle.putString("introduction", interstitialAdvs.get(i).getIntroduction());
+                    adBundle.putString("packageName", interstitialAdvs.get(i).getPackageName());
+                    adBundle.putInt("productId", interstitialAdvs.get(i).getProductId());
+                    adBundle.putString("md5", interstitialAdvs.get(i).getMd5());
+                    adBundle.putString("planId", interstitialAdvs.get(i).getPlanId());
+                    adBundle.putString("advId", interstitialAdvs.get(i).getAdvId());
                     adBundle.putString("bigIconPath", bigIconFile.getPath());
 
                     mIntent.putExtras(adBundle);
@@ -881,8 +881,8 @@ public class hrsdk {
                 try {
                     Class<?> clazz = Class.forName("com.reyun.tracking.sdk.Tracking");
                     Method method = clazz.getDeclaredMethod("getDeviceId");
-                    Object t = clazz.newInstance();
-                    trackId = method.invoke(t);
+                    Object tracking = clazz.newInstance();
+                    trackId = method.invoke(tracking);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {

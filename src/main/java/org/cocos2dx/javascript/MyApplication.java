@@ -70,7 +70,7 @@ public class MyApplication extends HRApplication {
         // getProcessName is only available from API 28. WebView data directories cannot be shared
         // across processes, so each non-main process gets its own suffix. This must happen before
         // any WebView is created in that process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName();
             if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

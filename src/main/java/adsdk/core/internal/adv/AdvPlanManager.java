@@ -260,8 +260,7 @@ public class AdvPlanManager {
                                             MainHandler.getInstance().mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
-                                                    _rrlDialog.show();
+                                                    new AdViewPagerDialog(context).show();
                                                 }
                                             });
                                         }
@@ -282,12 +281,12 @@ public class AdvPlanManager {
                             // plan.
                             localData = json.getBytes();
                         }
-                        AdvBean ad1 = gson.fromJson(new String(localData), AdvBean.class);
-                        String _planId = ad1.getData().getPlanId();
-                        int _interval = ad1.getData().getDuration();//广告时长
-                        initTimesForVideos = ad1.getData().getInitTimesForVideos();
-                        loopVideos = ad1.getData().isLoopVideos();//视频循环播放
-                        List<AdvInfoBean> list = ad1.getData().getAdvs();
+                        AdvBean savedAd = gson.fromJson(new String(localData), AdvBean.class);
+                        String _planId = savedAd.getData().getPlanId();
+                        int _interval = savedAd.getData().getDuration();//广告时长
+                        initTimesForVideos = savedAd.getData().getInitTimesForVideos();
+                        loopVideos = savedAd.getData().isLoopVideos();//视频循环播放
+                        List<AdvInfoBean> list = savedAd.getData().getAdvs();
                         for (int i = 0; i < list.size(); i++) {
                             final String icon = list.get(i).getIcon();
                             String introduction = list.get(i).getIntroduction();
@@ -345,42 +344,42 @@ public class AdvPlanManager {
                                         .closeTime(closeTime);
                                 switch (advType) {
                                     case 1:
-                                        File iconFile_11 = new File(FileUtil.getCacheDir(context, "hrAdvType1"), MD5Util.getStrMD5(advId + icon));
-                                        File bigIconFile_11 = new File(FileUtil.getCacheDir(context, "hrAdvType1"), MD5Util.getStrMD5(advId + bigIcon));
-                                        builder.iconPath(iconFile_11).bigIconPath(bigIconFile_11).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
-                                        AdvInfo advInfoResult_11 = builder.build();
-                                        type1Advs.add(advInfoResult_11);
-                                        downloadFile(bigIcon, bigIconFile_11);
-                                        downloadFile(icon, iconFile_11);
+                                        File iconFile1 = new File(FileUtil.getCacheDir(context, "hrAdvType1"), MD5Util.getStrMD5(advId + icon));
+                                        File bigIconFile1 = new File(FileUtil.getCacheDir(context, "hrAdvType1"), MD5Util.getStrMD5(advId + bigIcon));
+                                        builder.iconPath(iconFile1).bigIconPath(bigIconFile1).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
+                                        AdvInfo advInfoResult1 = builder.build();
+                                        type1Advs.add(advInfoResult1);
+                                        downloadFile(bigIcon, bigIconFile1);
+                                        downloadFile(icon, iconFile1);
                                         break;
                                     case 2:
-                                        File iconFile_22 = new File(FileUtil.getCacheDir(context, "hrAdvType2"), MD5Util.getStrMD5(advId + icon));
-                                        File bigIconFile_22 = new File(FileUtil.getCacheDir(context, "hrAdvType2"), MD5Util.getStrMD5(advId + bigIcon));
-                                        builder.iconPath(iconFile_22).bigIconPath(bigIconFile_22).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
-                                        AdvInfo advInfoResult_22 = builder.build();
-                                        type2Advs.add(advInfoResult_22);
-                                        downloadFile(bigIcon, bigIconFile_22);
-                                        downloadFile(icon, iconFile_22);
+                                        File iconFile2 = new File(FileUtil.getCacheDir(context, "hrAdvType2"), MD5Util.getStrMD5(advId + icon));
+                                        File bigIconFile2 = new File(FileUtil.getCacheDir(context, "hrAdvType2"), MD5Util.getStrMD5(advId + bigIcon));
+                                        builder.iconPath(iconFile2).bigIconPath(bigIconFile2).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
+                                        AdvInfo advInfoResult2 = builder.build();
+                                        type2Advs.add(advInfoResult2);
+                                        downloadFile(bigIcon, bigIconFile2);
+                                        downloadFile(icon, iconFile2);
                                         break;
                                     case 3:
-                                        File iconFile_33 = new File(FileUtil.getCacheDir(context, "hrAdvType3"), MD5Util.getStrMD5(advId + icon));
-                                        File bigIconFile_33 = new File(FileUtil.getCacheDir(context, "hrAdvType3"), MD5Util.getStrMD5(advId + bigIcon));
-                                        builder.iconPath(iconFile_33).bigIconPath(bigIconFile_33).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
-                                        AdvInfo advInfoResult_33 = builder.build();
-                                        type3Advs.add(advInfoResult_33);
-                                        downloadFile(icon, iconFile_33);
+                                        File iconFile3 = new File(FileUtil.getCacheDir(context, "hrAdvType3"), MD5Util.getStrMD5(advId + icon));
+                                        File bigIconFile3 = new File(FileUtil.getCacheDir(context, "hrAdvType3"), MD5Util.getStrMD5(advId + bigIcon));
+                                        builder.iconPath(iconFile3).bigIconPath(bigIconFile3).apkName(MD5Util.getStrMD5(advId + url) + ".apk");
+                                        AdvInfo advInfoResult3 = builder.build();
+                                        type3Advs.add(advInfoResult3);
+                                        downloadFile(icon, iconFile3);
                                         break;
                                     case 4:
-                                        AdvInfo advInfoResult_44 = builder.build();
-                                        type4Advs.add(advInfoResult_44);
+                                        AdvInfo advInfoResult4 = builder.build();
+                                        type4Advs.add(advInfoResult4);
                                         break;
                                     case 5:
-                                        AdvInfo advInfoResult_55 = builder.build();
-                                        type5Advs.add(advInfoResult_55);
+                                        AdvInfo advInfoResult5 = builder.build();
+                                        type5Advs.add(advInfoResult5);
                                         break;
                                     case 6:
-                                        AdvInfo advInfoResult_66 = builder.build();
-                                        type6Advs.add(advInfoResult_66);
+                                        AdvInfo advInfoResult6 = builder.build();
+                                        type6Advs.add(advInfoResult6);
                                         break;
                                 }
                             }
@@ -407,8 +406,7 @@ public class AdvPlanManager {
                                             MainHandler.getInstance().mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AdViewPagerDialog _rrlDialog = new AdViewPagerDialog(context);
-                                                    _rrlDialog.show();
+                                                    new AdViewPagerDialog(context).show();
                                                 }
                                             });
                                         }
@@ -457,7 +455,7 @@ public class AdvPlanManager {
         // Download errors are only logged, and the ad entry stays in its list.
         OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
             @Override
-            public void onErrorCode(int Code) {
+            public void onErrorCode(int progress) {
 
             }
 

@@ -2,5 +2,5 @@ package app.core.sdk.listener;
 
 public interface ErrorListener {
     void onErrorMessage(String message);
-    void onErrorCode(int code);
+    void onErrorCode(int progress);
 }

@@ -67,10 +67,10 @@ public final class GetRequest extends AbstractRequest {
         // applies.
         if (this.unitInfo != null) {
             Map<String, String> requestHeader = new HashMap();
-            UnitSetting ext = this.unitInfo.getUnitSetting();
+            UnitSetting unitSetting = this.unitInfo.getUnitSetting();
             // User-Agent is added only when the policy allows it for this format and unit setting,
             // and only if the device value is not empty.
-            if (ext != null && HeaderPolicy.shouldAddUserAgent(this.format, ext)) {
+            if (unitSetting != null && HeaderPolicy.shouldAddUserAgent(this.format, unitSetting)) {
                 String ua = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(ua)) {
                     requestHeader.put("User-Agent", ua);

@@ -108,9 +108,9 @@ public final class PostRequest extends AbstractRequest {
         // Loads the config before reading the app setting, so the tracking URL reflects the
         // current settings.
         ConfigLoader.load();
-        TrackSetting localStat = AppSettingManager.getInstance(SdkManager.getInstance().getContext()).getAppSetting(SdkManager.getInstance().getAppId()).getTrackSetting();
-        if (localStat != null && !TextUtils.isEmpty(localStat.getTrackUrl())) {
-            this.requestUrl = localStat.getTrackUrl();
+        TrackSetting trackSetting = AppSettingManager.getInstance(SdkManager.getInstance().getContext()).getAppSetting(SdkManager.getInstance().getAppId()).getTrackSetting();
+        if (trackSetting != null && !TextUtils.isEmpty(trackSetting.getTrackUrl())) {
+            this.requestUrl = trackSetting.getTrackUrl();
         } else {
             // no tracking url configured, use the default endpoint
             this.requestUrl = "https://adxtk.anythinktech.com/v1";
@@ -148,8 +148,8 @@ public final class PostRequest extends AbstractRequest {
         requestHeader.put("Content-Encoding", "gzip");
         requestHeader.put("Content-Type", "application/json;charset=utf-8");
         if (this.unitInfo != null) {
-            UnitSetting ext = this.unitInfo.getUnitSetting();
-            if (ext != null && HeaderPolicy.shouldAddUserAgent(this.format, ext)) {
+            UnitSetting unitSetting = this.unitInfo.getUnitSetting();
+            if (unitSetting != null && HeaderPolicy.shouldAddUserAgent(this.format, unitSetting)) {
                 String ua = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(ua)) {
                     requestHeader.put("User-Agent", ua);

@@ -186,7 +186,7 @@ public final class SplashAdLoadTask {
         }
 
         @Override
-        public final void onAdCacheLoaded(LoadedAd... msgs) {
+        public final void onAdCacheLoaded(LoadedAd... ads) {
             SplashAdLoadTask.this.onLoadSucceeded(this.splashAd);
         }
 

@@ -29,8 +29,7 @@ public class MetaUtil {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String value = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(key);
-            meta = value;
+            meta = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -104,8 +103,7 @@ public class MetaUtil {
         try {
 
             activityInfo = pm.getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            String value = activityInfo.metaData.getString(key);
-            meta = value;
+            meta = activityInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

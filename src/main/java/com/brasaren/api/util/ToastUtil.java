@@ -87,7 +87,7 @@ public class ToastUtil {
 
             // The handler swap is applied only on API levels 24 and 25; on every other level the
             // toast is shown with its stock handler.
-            if(Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 24) {
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 try {
                     // The field lookups run once, and the flag is set only after both succeed. A
                     // failed lookup is retried on the next toast.

@@ -130,7 +130,7 @@ public class NativeExpressAdRender implements b<a_2> {
         }else{
             SimpleDraweeView sdv = new SimpleDraweeView (mContext);
             sdv.setImageURI(ad.getMainImageUrl());
-            FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             sdv.setLayoutParams(params);
             nativeAdMedia.addView(sdv,params);
             mClickView.add(sdv);

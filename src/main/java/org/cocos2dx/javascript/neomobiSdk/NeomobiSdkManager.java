@@ -60,8 +60,8 @@ public class NeomobiSdkManager {
      * A null _activity, from skipping init, makes this throw.
      */
     public void showSplashAd() {
-        Intent intent1 = new Intent(_activity, SplashAdShowActivity.class);
-        _activity.startActivity(intent1);
+        Intent intent = new Intent(_activity, SplashAdShowActivity.class);
+        _activity.startActivity(intent);
     }
 
     public void showBanner(){

@@ -7,26 +7,26 @@ import app.core.sdk.listener.ResultListener;
 public class RequestRunnable implements Runnable {
 
     public final AbstractRequest request;
-    public final String url;
+    public final String method;
     public final String params;
     public final ResultListener callback;
 
-    public RequestRunnable(AbstractRequest request, String url, String params, ResultListener callback) {
+    public RequestRunnable(AbstractRequest request, String method, String params, ResultListener callback) {
         this.request = request;
-        this.url = url;
+        this.method = method;
         this.params = params;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (url.equals("GET")) {
-            OkhttpNetwork.AsyncGetRequest(params, new SuccessCallback((SimpleRequest) request, callback));
-        } else if (url.equals("POST")) {
+        if (method.equals("GET")) {
+            OkhttpNetwork.AsyncGetRequest(params, new GetRequestCallback((SimpleRequest) request, callback));
+        } else if (method.equals("POST")) {
             // POST 时地址与请求体以分隔符拼接在一起
             String url = params.split("------------------------------")[0];
-            String params = this.params.split("------------------------------")[1];
-            OkhttpNetwork.PostJsonStr(url, params, new FailureCallback((SimpleRequest) request, callback));
+            String body = params.split("------------------------------")[1];
+            OkhttpNetwork.PostJsonStr(url, body, new PostRequestCallback((SimpleRequest) request, callback));
         }
     }
 }

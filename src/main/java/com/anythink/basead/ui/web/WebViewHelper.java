@@ -61,7 +61,7 @@ public final class WebViewHelper {
             CookieManager.setAcceptFileSchemeCookies(false);
             // API 21 and up use the asynchronous removal calls, then flush so the removal is
             // written to storage; older levels only have the synchronous calls.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.removeSessionCookies(null);
                 manager.removeAllCookies(null);
                 manager.flush();
@@ -79,7 +79,7 @@ public final class WebViewHelper {
      */
     private static void applyThirdPartyCookies(WebView webView) {
         CookieManager manager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager.setAcceptThirdPartyCookies(webView, PrivacySettings.getInstance(webView.getContext()).isCookieEnabled());
         }
 

@@ -164,10 +164,10 @@ public abstract class BaseVideoView extends FrameLayout implements ProgressListe
     }
 
     @Override
-    public void onBuffer(int state, int percent) {
+    public void onBuffer(int what, int extra) {
     }
 
     @Override
-    public void onUpdate(int current, int duration) {
+    public void onUpdate(int videoWidth, int videoHeight) {
     }
 }

@@ -30,18 +30,12 @@ public final class PrepareDownloadTask implements Runnable {
 	public void run() {
 		UpdateConfig config = new UpdateConfig();
 
-		Context context = this.context;
-		boolean forceUpdate = UpdateFlags.forceUpdate;
-		String url = this.url;
-		String text = this.text;
-		String versionNumber = this.version;
-		String fileName = this.fileName;
 		config.showProgress = true;
 		config.textColor = -1;
 		config.forceUpdate = true;
 		config.showNotification = false;
-		config.levelForced = forceUpdate;
-		boolean ready = str(context, url, text, versionNumber, fileName, config);
+		config.levelForced = UpdateFlags.forceUpdate;
+		boolean ready = prepareManager(this.context, this.url, this.text, this.version, this.fileName, config);
 
 		if (ready) {
 			UpdateManager.instance.dialog = new UpdateDialog(UpdateManager.appContext);
@@ -49,7 +43,7 @@ public final class PrepareDownloadTask implements Runnable {
 		}
 	}
 
-	private static boolean str(Context context, String url, String text, String versionNumber, String fileName, UpdateConfig config) {
+	private static boolean prepareManager(Context context, String url, String text, String versionName, String fileName, UpdateConfig config) {
 		boolean ready = false;
 		UpdateManager.appContext = context;
 		if (UpdateManager.instance == null) {
@@ -62,10 +56,9 @@ public final class PrepareDownloadTask implements Runnable {
 		UpdateManager manager = UpdateManager.instance;
 		manager.apkName = fileName;
 		manager.apkUrl = url;
-		int iconRes = context.getResources().getIdentifier("ic_launcher", "mipmap", context.getPackageName());
-		manager.smallIconRes = iconRes;
+		manager.smallIconRes = context.getResources().getIdentifier("ic_launcher", "mipmap", context.getPackageName());
 		manager.config = config;
-		manager.versionName = versionNumber;
+		manager.versionName = versionName;
 		manager.updateText = text;
 		if (TextUtils.isEmpty(manager.apkUrl)) {
 			HRLogUtil.e("DownloadManager,apkUrl can not be empty!");
@@ -75,8 +68,7 @@ public final class PrepareDownloadTask implements Runnable {
 			HRLogUtil.e("DownloadManager,apkName must endsWith .apk!");
 		} else {
 			manager.apkPath = FileUtil.getCacheDirectory(UpdateManager.appContext).getPath();
-			iconRes = manager.smallIconRes;
-			if (iconRes != 0) {
+			if (manager.smallIconRes != 0) {
 				ResourceUtil2.defaultTag = UpdateManager.appContext.getPackageName() + ".hrFileProvider";
 				if (manager.config == null) {
 					manager.config = new UpdateConfig();

@@ -39,12 +39,6 @@ public final class VersionCheckCallback implements Callback {
 	public void onResponse(Call call, Response response) throws IOException {
 		String bodyStr = response.body().string();
 
-		final Context context = this.context;
-		final boolean force = this.force;
-		final String filePrefix = this.filePrefix;
-		final int currentVersion = this.currentVersion;
-
-		String value;
 		JSONObject json;
 		try {
 			json = new JSONObject(bodyStr);
@@ -89,9 +83,7 @@ public final class VersionCheckCallback implements Callback {
 					}
 
 					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
-					value = "UpdateManager,onResponse: 无历史版本";
-
-					HRLogUtil.e(value);
+					HRLogUtil.e("UpdateManager,onResponse: 无历史版本");
 					return;
 				case 2:
 					if (force) {
@@ -99,9 +91,7 @@ public final class VersionCheckCallback implements Callback {
 					}
 
 					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
-					value = "UpdateManager,onResponse: 版本查询错误";
-
-					HRLogUtil.e(value);
+					HRLogUtil.e("UpdateManager,onResponse: 版本查询错误");
 					return;
 				case 3:
 					if (force) {
@@ -109,9 +99,7 @@ public final class VersionCheckCallback implements Callback {
 					}
 
 					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
-					value = "UpdateManager,onResponse: 参数错误";
-
-					HRLogUtil.e(value);
+					HRLogUtil.e("UpdateManager,onResponse: 参数错误");
 					return;
 				default:
 					if (force) {
@@ -129,19 +117,18 @@ public final class VersionCheckCallback implements Callback {
 		}
 
 		try {
-			value = json.getString("version");
-			String[] parts = value.split("\\.");
+			String version = json.getString("version");
+			String[] parts = version.split("\\.");
 			StringBuilder builder = new StringBuilder();
-			int num = parts.length;
 
-			for (int i = 0; i < num; ++i) {
+			for (int i = 0; i < parts.length; ++i) {
 				builder.append(parts[i]);
 			}
 
-			num = Integer.parseInt(builder.toString());
-			String apkName = filePrefix + num + ".apk";
+			int versionCode = Integer.parseInt(builder.toString());
+			String apkName = filePrefix + versionCode + ".apk";
 			String url;
-			if (num > currentVersion) {
+			if (versionCode > currentVersion) {
 				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('0')");
 				url = json.optString("url");
 				String text;
@@ -158,15 +145,13 @@ public final class VersionCheckCallback implements Callback {
 					}
 				}
 
-				MainHandler.getInstance().mainHandler.post(new PrepareDownloadTask(context, url, text, value, apkName));
+				MainHandler.getInstance().mainHandler.post(new PrepareDownloadTask(context, url, text, version, apkName));
 			} else {
 				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			value = "UpdateManager,查询成功: " + e.getMessage();
-
-			HRLogUtil.e(value);
+			HRLogUtil.e("UpdateManager,查询成功: " + e.getMessage());
 			ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 		}
 	}

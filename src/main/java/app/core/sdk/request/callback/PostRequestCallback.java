@@ -11,11 +11,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class FailureCallback implements Callback {
+public class PostRequestCallback implements Callback {
 
     public final ResultListener callback;
 
-    public FailureCallback(SimpleRequest postRequest, ResultListener callback) {
+    public PostRequestCallback(SimpleRequest postRequest, ResultListener callback) {
         this.callback = callback;
     }
 

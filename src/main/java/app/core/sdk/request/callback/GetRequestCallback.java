@@ -11,11 +11,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public class SuccessCallback implements Callback {
+public class GetRequestCallback implements Callback {
 
     public final ResultListener callback;
 
-    public SuccessCallback(SimpleRequest simpleRequest, ResultListener callback) {
+    public GetRequestCallback(SimpleRequest simpleRequest, ResultListener callback) {
         this.callback = callback;
     }
 
