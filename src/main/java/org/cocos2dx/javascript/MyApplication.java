@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import com.anythink.core.b.j;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.brasaren.api.HRApplication;
 import com.brasaren.api.util.PropertiesUtil;
 
@@ -77,7 +77,7 @@ public class MyApplication extends HRApplication {
             }
         }
 
-        c.a(this);
+        Fresco.initialize(this);
 
         j.b(this);
         j.a(true);
