@@ -8,7 +8,7 @@ import com.brasaren.api.video.view.HRFullScreenVideoAdView;
 
 import listener.PlaybackListener;
 import model.RewardConfig;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * Drives the full-screen countdown and reward hint from playback progress.
@@ -51,12 +51,12 @@ public class FullScreenAdListener implements PlaybackListener {
             // meets the condition.
             if (config.closeTime - currentPosition / 1000 <= 0) {
                 adView.descText.setText(adView.getResources().getString(
-                        ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_getreward")));
+                        HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_getreward")));
                 // The countdown view is only revealed here, once the reward condition is met.
                 countdownView.setVisibility(View.VISIBLE);
             } else {
                 String template = adView.getResources().getString(
-                        ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
+                        HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
                 // Template receives seconds still needed: closeTime 15, position 4000 gives 11.
                 adView.descText.setText(String.format(template, config.closeTime - currentPosition/1000));
             }

@@ -8,7 +8,7 @@ import com.brasaren.api.video.view.HRFullScreenVideoAdView;
 
 import listener.PlayerCallback;
 import model.RewardConfig;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * Maps player callbacks onto ad events for the full-screen video.
@@ -68,7 +68,7 @@ public class FullScreenRewardListener implements PlayerCallback {
             adView.descText.setVisibility(View.VISIBLE);
 
             String template = adView.getResources().getString(
-                    ResourceUtil2.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
+                    HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
             // Resets the hint to the full closeTime, not the time remaining.
             adView.descText.setText(String.format(template, config.closeTime));
         }

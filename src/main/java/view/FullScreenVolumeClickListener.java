@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brasaren.api.video.view.HRFullScreenVideoAdView;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * Toggles sound on the full-screen video and keeps the icon and muted flag in step.
@@ -27,13 +27,13 @@ public class FullScreenVolumeClickListener implements View.OnClickListener {
             if (!adView.muted) {
                 adView.videoView.mute();
                 adView.volumeImage.setImageResource(
-                        ResourceUtil2.getDrawableId(context, "hrsdk_fullscreen_video_volume_off"));
+                        HRResourceUtil.getDrawableId(context, "hrsdk_fullscreen_video_volume_off"));
                 // The flag is updated after mute so the next click takes the opposite branch.
                 HRFullScreenVideoAdView.setMuted(adView, true);
             } else {
                 adView.videoView.unmute();
                 adView.volumeImage.setImageResource(
-                        ResourceUtil2.getDrawableId(context, "hrsdk_fullscreen_video_volume_up"));
+                        HRResourceUtil.getDrawableId(context, "hrsdk_fullscreen_video_volume_up"));
                 HRFullScreenVideoAdView.setMuted(adView, false);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brasaren.api.video.view.HRRewardVideoAdView;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * Toggles sound on the reward video and keeps the icon and muted flag in step.
@@ -28,12 +28,12 @@ public class RewardVolumeClickListener implements View.OnClickListener {
             if (!adView.muted) {
                 adView.videoView.mute();
                 adView.volumeImage.setImageResource(
-                        ResourceUtil2.getDrawableId(context, "hrsdk_fullscreen_video_volume_off"));
+                        HRResourceUtil.getDrawableId(context, "hrsdk_fullscreen_video_volume_off"));
                 HRRewardVideoAdView.setMuted(adView, true);
             } else {
                 adView.videoView.unmute();
                 adView.volumeImage.setImageResource(
-                        ResourceUtil2.getDrawableId(context, "hrsdk_fullscreen_video_volume_up"));
+                        HRResourceUtil.getDrawableId(context, "hrsdk_fullscreen_video_volume_up"));
                 HRRewardVideoAdView.setMuted(adView, false);
             }
         }

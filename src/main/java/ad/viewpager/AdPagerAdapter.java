@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * ViewPager适配器
@@ -72,8 +72,8 @@ public class AdPagerAdapter extends PagerAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Button bt_download = (Button) itemView.findViewById(ResourceUtil2.getViewId(context, "hradv_type1_viewPager_item_download"));
-		ImageView img_pic = (ImageView) itemView.findViewById(ResourceUtil2.getViewId(context, "hradv_type1_viewPager_item_pic"));
+		Button bt_download = (Button) itemView.findViewById(HRResourceUtil.getViewId(context, "hradv_type1_viewPager_item_download"));
+		ImageView img_pic = (ImageView) itemView.findViewById(HRResourceUtil.getViewId(context, "hradv_type1_viewPager_item_pic"));
 		// The button listener also gets the button itself so it can change the button's label and
 		// enabled state once clicked.
 		bt_download.setOnClickListener(new DownloadClickListener(this, bt_download, productId, advId, planId, url, apkName, gameName));

@@ -29,10 +29,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
-import adsdk.core.internal.adv.AdvOrderComparator5;
 import adsdk.core.internal.adv.AdvPlanManager;
+import adsdk.core.internal.adv.AdvSortComparator;
 
 /**
  * Paged dialog for type 1 adverts, with arrows, dot indicator and a close button.
@@ -48,7 +48,7 @@ public class AdViewPagerDialog extends Dialog implements View.OnClickListener {
 	public AdViewPagerDialog(@NonNull Context context) {
 		super(context);
 		this.context = context;
-		closeId = ResourceUtil2.getViewId(context, "hradv_type1_viewpager_close");
+		closeId = HRResourceUtil.getViewId(context, "hradv_type1_viewpager_close");
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class AdViewPagerDialog extends Dialog implements View.OnClickListener {
 		 */
 		AdvPlanManager instance = AdvPlanManager.getInstance();
 		// Sorts the shared type1Advs list in place, so other users of that list see the new order.
-		Collections.sort(instance.type1Advs, new AdvOrderComparator5(instance));
+		Collections.sort(instance.type1Advs, new AdvSortComparator());
 		List<AdvInfo> adverts = instance.type1Advs;
 		// With no adverts it returns before setting an adapter, which leaves an empty dialog.
 		if (adverts.size() == 0) {

@@ -24,13 +24,13 @@ public class AdvCacheLoader {
     /**
      * Static state shared by every caller in the process.
      */
+    public static boolean rewardVideoEnabled = true;
     public static boolean fullScreenVideoEnabled = true;
     public static boolean interstitialEnabled = true;
-    public static boolean rewardVideoEnabled = true;
     
+    public static List<AdvInfo> rewardVideoAdvs; // 缓存的激励视频类型广告
     public static List<AdvInfo> fullScreenAdvs; // 缓存的全屏视频类型广告
     public static List<AdvInfo> interstitialAdvs; // 缓存的插屏类型广告
-    public static List<AdvInfo> rewardAdvs; // 缓存的激励视频类型广告
 
     /**
      * 缓存全屏视频广告

@@ -22,8 +22,8 @@ import com.brasaren.api.util.FileUtil;
 import java.util.Collections;
 import java.util.List;
 
-import adsdk.core.internal.adv.AdvOrderComparator4;
 import adsdk.core.internal.adv.AdvPlanManager;
+import adsdk.core.internal.adv.AdvSortComparator;
 
 public class MoreGamesDialog extends Dialog {
     public Context context;
@@ -92,7 +92,7 @@ public class MoreGamesDialog extends Dialog {
         listParams.bottomMargin = DensityUtil.dip2px(context, 5);
         contentLayout.addView(listView, listParams);
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type3Advs, new AdvOrderComparator4(planManager));
+        Collections.sort(planManager.type3Advs, new AdvSortComparator());
         List<AdvInfo> advInfos = planManager.type3Advs;// 更多游戏数据集合
         int advCount = advInfos.size();
         if (advCount == 0) return;

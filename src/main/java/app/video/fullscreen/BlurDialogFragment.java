@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * Shows a blurred overlay in the host activity's window behind the dialog. onCreateView and
@@ -79,12 +79,12 @@ public abstract class BlurDialogFragment extends DialogFragment {
         FullScreenVideoDialog fullScreenVideoDialog = (FullScreenVideoDialog)this;
         // The layout and all five views must exist under these names, because each findViewById
         // result is used without a null check.
-        View view = inflater.inflate(ResourceUtil2.getResourceId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogfragment", "layout"), container, false);
-        fullScreenVideoDialog.switchViewId = ResourceUtil2.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_switch");
-        fullScreenVideoDialog.imageViewId = ResourceUtil2.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_img");
-        fullScreenVideoDialog.downloadButtonId = ResourceUtil2.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_downloadBtn");
-        int gameNameViewId = ResourceUtil2.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_gameName");
-        int gameIntroduceViewId = ResourceUtil2.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_gameIntroduce");
+        View view = inflater.inflate(HRResourceUtil.getResourceId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogfragment", "layout"), container, false);
+        fullScreenVideoDialog.switchViewId = HRResourceUtil.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_switch");
+        fullScreenVideoDialog.imageViewId = HRResourceUtil.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_img");
+        fullScreenVideoDialog.downloadButtonId = HRResourceUtil.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_downloadBtn");
+        int gameNameViewId = HRResourceUtil.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_gameName");
+        int gameIntroduceViewId = HRResourceUtil.getViewId(fullScreenVideoDialog.getContext(), "hrsdk_fullscreen_video_dialogFragment_gameIntroduce");
 
         view.findViewById(fullScreenVideoDialog.switchViewId).setOnClickListener(fullScreenVideoDialog);
         view.findViewById(fullScreenVideoDialog.imageViewId).setOnClickListener(fullScreenVideoDialog);

@@ -12,10 +12,8 @@ import app.core.sdk.request.callback.RequestRunnable;
 import app.core.sdk.request.callback.SimpleRequest;
 import app.core.sdk.request.prefs.PrefsHelper;
 import adsdk.core.internal.adv.AdvPlanManager;
-import adsdk.core.internal.adv.AdvOrderComparator3;
-import adsdk.core.internal.adv.AdvOrderComparator6;
+import adsdk.core.internal.adv.AdvSortComparator;
 import adsdk.core.internal.adv.MainHandler;
-import adsdk.core.internal.adv.AdvOrderComparator1;
 
 import android.app.Activity;
 import android.content.Context;
@@ -201,49 +199,49 @@ public class hrsdk {
 //            获取激励视频的广告数组集合,把符合条件的存入一个广告数组里
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type4Advs, new AdvOrderComparator1(planManager));
+            Collections.sort(planManager.type4Advs, new AdvSortComparator());
             List<AdvInfo> rewardVideoAdvs = planManager.type4Advs;
-            if (AdvCacheLoader.fullScreenAdvs == null) {
-                AdvCacheLoader.fullScreenAdvs = new ArrayList<>();
-                AdvCacheLoader.fullScreenAdvs.addAll(rewardVideoAdvs);
+            if (AdvCacheLoader.rewardVideoAdvs == null) {
+                AdvCacheLoader.rewardVideoAdvs = new ArrayList<>();
+                AdvCacheLoader.rewardVideoAdvs.addAll(rewardVideoAdvs);
 
             }
             // Store the parsed advIds in this StringBuilder
             StringBuilder advIds = new StringBuilder();
             PrefsHelper prefsHelper = new PrefsHelper(context, "hrsdk");
-            if (AdvCacheLoader.fullScreenVideoEnabled) {
+            if (AdvCacheLoader.rewardVideoEnabled) {
                 SharedPreferences.Editor editor = prefsHelper.prefs.edit();
                 editor.remove("rewardAdvId");
                 editor.apply();
             }
             if (rewardVideoAdvs.size() <= cacheNumber) {
 
-                if (AdvCacheLoader.fullScreenVideoEnabled) {
+                if (AdvCacheLoader.rewardVideoEnabled) {
                     for (int i = 0; i < rewardVideoAdvs.size(); i++) {
                         AdvCacheLoader.cacheRewardVideo(context,rewardVideoAdvs,i,advIds,rewardVideoListener);
                     }
-                    AdvCacheLoader.fullScreenVideoEnabled = false;
+                    AdvCacheLoader.rewardVideoEnabled = false;
                     //去除最后的逗号
                     advIds.deleteCharAt(advIds.length() - 1);
                     prefsHelper.putValue("rewardAdvId", advIds.toString());
                     return;
                 }
             } else {
-                if (AdvCacheLoader.fullScreenAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
+                if (AdvCacheLoader.rewardVideoAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) (prefsHelper.getValue("rewardAdvId", "_default_")); //获取之前的数组信息
 
-                    int remainingCount = AdvCacheLoader.fullScreenAdvs.size();
+                    int remainingCount = AdvCacheLoader.rewardVideoAdvs.size();
                     boolean withinCacheNumber = remainingCount <= cacheNumber;
 
                     if (withinCacheNumber) {
                         for (int i = 0; i < remainingCount; i++) {
-                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,rewardVideoListener);
-                            AdvCacheLoader.fullScreenAdvs.remove(0);
+                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.rewardVideoAdvs,0,advIds,rewardVideoListener);
+                            AdvCacheLoader.rewardVideoAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) { //超过配置,存储配置的个数
-                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,rewardVideoListener);
-                            AdvCacheLoader.fullScreenAdvs.remove(0);
+                            AdvCacheLoader.cacheRewardVideo(context,AdvCacheLoader.rewardVideoAdvs,0,advIds,rewardVideoListener);
+                            AdvCacheLoader.rewardVideoAdvs.remove(0);
                         }
                     }
                     //去除最后的逗号
@@ -255,7 +253,7 @@ public class hrsdk {
                         saveAdvIds = advIds.toString();
                     }
                     prefsHelper.putValue("rewardAdvId", saveAdvIds);
-                    AdvCacheLoader.fullScreenVideoEnabled = false;
+                    AdvCacheLoader.rewardVideoEnabled = false;
                     return;
                 }
             }
@@ -298,47 +296,47 @@ public class hrsdk {
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
 
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type5Advs, new AdvOrderComparator3(planManager));
+            Collections.sort(planManager.type5Advs, new AdvSortComparator());
             List<AdvInfo> fullVideoAdvs = planManager.type5Advs;
-            if (AdvCacheLoader.interstitialAdvs == null) {
-                AdvCacheLoader.interstitialAdvs = new ArrayList<>();
-                AdvCacheLoader.interstitialAdvs.addAll(fullVideoAdvs);
+            if (AdvCacheLoader.fullScreenAdvs == null) {
+                AdvCacheLoader.fullScreenAdvs = new ArrayList<>();
+                AdvCacheLoader.fullScreenAdvs.addAll(fullVideoAdvs);
             }
 
             // Store the parsed advIds in this StringBuilder
             StringBuilder advIds = new StringBuilder();
             PrefsHelper prefsHelper = new PrefsHelper(context, "hrsdk");
-            if (AdvCacheLoader.interstitialEnabled) {
+            if (AdvCacheLoader.fullScreenVideoEnabled) {
                 SharedPreferences.Editor editor = prefsHelper.prefs.edit();
                 editor.remove("fullScreenAdvId");
                 editor.apply();
             }
             if (fullVideoAdvs.size() <= cacheNumber) {
-                if (AdvCacheLoader.interstitialEnabled) {
+                if (AdvCacheLoader.fullScreenVideoEnabled) {
                     for (int i = 0; i < fullVideoAdvs.size(); i++) {
                         AdvCacheLoader.cacheFullScreenVideo(context,fullVideoAdvs,i,advIds,fullScreenVideoListener);
                     }
-                    AdvCacheLoader.interstitialEnabled = false;
+                    AdvCacheLoader.fullScreenVideoEnabled = false;
                     //去除最后的逗号
                     advIds.deleteCharAt(advIds.length() - 1);
                     prefsHelper.putValue("fullScreenAdvId", advIds.toString());
                     return;
                 }
             } else {
-                if (AdvCacheLoader.interstitialAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
+                if (AdvCacheLoader.fullScreenAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) prefsHelper.getValue("fullScreenAdvId", "_default_");
-                    int remainingCount = AdvCacheLoader.interstitialAdvs.size();
+                    int remainingCount = AdvCacheLoader.fullScreenAdvs.size();
                     boolean withinCacheNumber = remainingCount <= cacheNumber;
 
                     if (withinCacheNumber) {
                         for (int i = 0; i < remainingCount; i++) {
-                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,0,advIds,fullScreenVideoListener);
-                            AdvCacheLoader.interstitialAdvs.remove(0);
+                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,fullScreenVideoListener);
+                            AdvCacheLoader.fullScreenAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) {
-                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.interstitialAdvs,0,advIds,fullScreenVideoListener);
-                            AdvCacheLoader.interstitialAdvs.remove(0);
+                            AdvCacheLoader.cacheFullScreenVideo(context,AdvCacheLoader.fullScreenAdvs,0,advIds,fullScreenVideoListener);
+                            AdvCacheLoader.fullScreenAdvs.remove(0);
                         }
                     }
                     //去除最后的逗号
@@ -350,7 +348,7 @@ public class hrsdk {
                         saveAdvIds = advIds.toString();
                     }
                     prefsHelper.putValue("fullScreenAdvId", saveAdvIds);
-                    AdvCacheLoader.interstitialEnabled = false;
+                    AdvCacheLoader.fullScreenVideoEnabled = false;
                     return;
                 }
             }
@@ -394,49 +392,49 @@ public class hrsdk {
 
             int cacheNumber = AdvPlanManager.getInstance().initTimesForVideos;
             AdvPlanManager planManager = AdvPlanManager.getInstance();
-            Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
+            Collections.sort(planManager.type6Advs, new AdvSortComparator());
 
             List<AdvInfo> interstitialAdvs = planManager.type6Advs;
-            if (AdvCacheLoader.rewardAdvs == null) {
-                AdvCacheLoader.rewardAdvs = new ArrayList<>();
-                AdvCacheLoader.rewardAdvs.addAll(interstitialAdvs);
+            if (AdvCacheLoader.interstitialAdvs == null) {
+                AdvCacheLoader.interstitialAdvs = new ArrayList<>();
+                AdvCacheLoader.interstitialAdvs.addAll(interstitialAdvs);
             }
 
             // Store the parsed advIds in this StringBuilder
             StringBuilder advIds = new StringBuilder();
             PrefsHelper prefsHelper = new PrefsHelper(context, "hrsdk");
-            if (AdvCacheLoader.rewardVideoEnabled) {
+            if (AdvCacheLoader.interstitialEnabled) {
                 SharedPreferences.Editor editor = prefsHelper.prefs.edit();
                 editor.remove("interstitialAdvId");
                 editor.apply();
             }
 
             if (interstitialAdvs.size() <= cacheNumber) {
-                if (AdvCacheLoader.rewardVideoEnabled) {
+                if (AdvCacheLoader.interstitialEnabled) {
                     for (int i = 0; i < interstitialAdvs.size(); i++) {
                         AdvCacheLoader.cacheInterstitial(context,interstitialAdvs,i,advIds,interstitialListener);
                     }
-                    AdvCacheLoader.rewardVideoEnabled = false;
+                    AdvCacheLoader.interstitialEnabled = false;
                     //去除最后的逗号
                     advIds.deleteCharAt(advIds.length() - 1);
                     prefsHelper.putValue("interstitialAdvId", advIds.toString());
                     return;
                 }
             } else {
-                if (AdvCacheLoader.rewardAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
+                if (AdvCacheLoader.interstitialAdvs.size() > 0) { //已经计算了首次数据,把之前的队列ID拿出来
                     String oldSavedId = (String) prefsHelper.getValue("interstitialAdvId", "_default_");
 
-                    int remainingCount = AdvCacheLoader.rewardAdvs.size();
+                    int remainingCount = AdvCacheLoader.interstitialAdvs.size();
                     boolean withinCacheNumber = remainingCount <= cacheNumber;
                     if (withinCacheNumber) {
                         for (int i = 0; i < remainingCount; i++) {
-                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,0,advIds,interstitialListener);
-                            AdvCacheLoader.rewardAdvs.remove(0);
+                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.interstitialAdvs,0,advIds,interstitialListener);
+                            AdvCacheLoader.interstitialAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < cacheNumber; i++) {
-                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.rewardAdvs,0,advIds,interstitialListener);
-                            AdvCacheLoader.rewardAdvs.remove(0);
+                            AdvCacheLoader.cacheInterstitial(context,AdvCacheLoader.interstitialAdvs,0,advIds,interstitialListener);
+                            AdvCacheLoader.interstitialAdvs.remove(0);
                         }
                     }
                     //去除最后的逗号
@@ -449,7 +447,7 @@ public class hrsdk {
                     }
                     prefsHelper.putValue("interstitialAdvId", saveAdvIds);
 
-                    AdvCacheLoader.rewardVideoEnabled = false;
+                    AdvCacheLoader.interstitialEnabled = false;
                     return;
                 }
             }
@@ -521,7 +519,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type4Advs, new AdvOrderComparator1(planManager));
+        Collections.sort(planManager.type4Advs, new AdvSortComparator());
         List<AdvInfo> rewardVideoAdvs = planManager.type4Advs;
         for (int i = 0; i < rewardVideoAdvs.size(); i++) {
             String advId = rewardVideoAdvs.get(i).getAdvId();
@@ -612,7 +610,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type5Advs, new AdvOrderComparator3(planManager));
+        Collections.sort(planManager.type5Advs, new AdvSortComparator());
         List<AdvInfo> fullVideoAdvs = planManager.type5Advs;
         for (int i = 0; i < fullVideoAdvs.size(); i++) {
             String advId = fullVideoAdvs.get(i).getAdvId();
@@ -702,7 +700,7 @@ public class hrsdk {
         }
 
         AdvPlanManager planManager = AdvPlanManager.getInstance();
-        Collections.sort(planManager.type6Advs, new AdvOrderComparator6(planManager));
+        Collections.sort(planManager.type6Advs, new AdvSortComparator());
         List<AdvInfo> interstitialAdvs = planManager.type6Advs;
         for (int i = 0; i < interstitialAdvs.size(); i++) {
             String advId = interstitialAdvs.get(i).getAdvId();

@@ -101,8 +101,8 @@ public class HrsdkTest implements hrsdkListener, HRRewardVideoListener, HRFullSc
     public void reset() {
         hrsdk.instance = null;
         sdk = hrsdk.getInstance();
-        AdvCacheLoader.fullScreenVideoEnabled = AdvCacheLoader.interstitialEnabled = AdvCacheLoader.rewardVideoEnabled = true;
-        AdvCacheLoader.fullScreenAdvs = AdvCacheLoader.interstitialAdvs = AdvCacheLoader.rewardAdvs = null;
+        AdvCacheLoader.rewardVideoEnabled = AdvCacheLoader.fullScreenVideoEnabled = AdvCacheLoader.interstitialEnabled = true;
+        AdvCacheLoader.rewardVideoAdvs = AdvCacheLoader.fullScreenAdvs = AdvCacheLoader.interstitialAdvs = null;
         // a fresh plan manager without a plan, its popup timer held
         AdvPlanManagerTest.load(activity, "{\"code\":\"\"}");
         ShadowLog.clear();

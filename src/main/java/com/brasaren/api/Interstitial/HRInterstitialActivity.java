@@ -10,7 +10,7 @@ import com.brasaren.api.util.FileUtil;
 import java.io.File;
 
 import app.core.sdk.interstitial.callback.AdCallback;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 import sdk.internal.core.interstitial.InterstitialClickListener;
 
 /**
@@ -23,11 +23,11 @@ public class HRInterstitialActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil2.getLayoutId(this, "hrsdk_interstitial_activity"));
-        ImageView picture = (ImageView) findViewById(ResourceUtil2.getViewId(this, "hrsdk_interstitial_picture"));
+        setContentView(HRResourceUtil.getLayoutId(this, "hrsdk_interstitial_activity"));
+        ImageView picture = (ImageView) findViewById(HRResourceUtil.getViewId(this, "hrsdk_interstitial_picture"));
         FileUtil.setImgByLocalFile(picture, new File(getIntent().getStringExtra("bigIconPath")));
         picture.setOnClickListener(new InterstitialClickListener(this));
-        findViewById(ResourceUtil2.getViewId(this, "hrsdk_interstitial_close")).setOnClickListener(new View.OnClickListener() {
+        findViewById(HRResourceUtil.getViewId(this, "hrsdk_interstitial_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

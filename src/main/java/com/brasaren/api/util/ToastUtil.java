@@ -1,6 +1,6 @@
 package com.brasaren.api.util;
 
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -78,9 +78,9 @@ public class ToastUtil {
         @Override
         public void run() {
             Toast toast = new Toast(context);
-            int resId = ResourceUtil2.getLayoutId(context, "hrsdk_toast_view");
+            int resId = HRResourceUtil.getLayoutId(context, "hrsdk_toast_view");
             View root = LayoutInflater.from(context).inflate(resId, null);
-            TextView contentText = (TextView) root.findViewById(ResourceUtil2.getViewId(context, "toastView"));
+            TextView contentText = (TextView) root.findViewById(HRResourceUtil.getViewId(context, "toastView"));
             contentText.setText(text);
             toast.setView(root);
             toast.setDuration(Toast.LENGTH_SHORT);

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import org.cocos2dx.javascript.MyApplication;
 import org.cocos2dx.javascript.sdk.JSPluginUtil;
 import org.cocos2dx.javascript.sdk.ResourceUtil;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 import org.cocos2dx.javascript.tracking.TrackingSDKJSBridge;
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class NativeExpressAd {
      * still null.
      */
     public void createView(final Activity activity) {
-        int layoutId = ResourceUtil2.getResourceId(activity, "activity_native", "layout");//获取资源id
+        int layoutId = HRResourceUtil.getResourceId(activity, "activity_native", "layout");//获取资源id
         mFrameLayout = (FrameLayout) ResourceUtil.getLayout(activity,layoutId,null, false);
         mFrameLayout.setPadding(0,0,0,0);
         flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.javascript.sdk.ResourceUtil;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 /**
  * 自定义渲染类，根据自己需求，加载界面元素。
@@ -41,7 +41,7 @@ public class NativeExpressAdRender implements b<a_2> {
     public View createView(Context context, int networkType) {
         // The layout is inflated once; later calls return the same view.
         if (mDevelopView == null) {
-            int layoutId = ResourceUtil2.getResourceId(context, "native_ad_item", "layout");//获取资源id
+            int layoutId = HRResourceUtil.getResourceId(context, "native_ad_item", "layout");//获取资源id
             mDevelopView = ResourceUtil.getLayout(context,layoutId, null, false);
         }
         mNetworkType = networkType;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Inflates a layout found by name (see resource.ResourceUtil2.getResourceId).
+ * Inflates a layout found by name (see resource.HRResourceUtil.getResourceId).
  */
 public class ResourceUtil {
     public static View getLayout(Context context, int layoutId, ViewGroup root, boolean attachToRoot) {

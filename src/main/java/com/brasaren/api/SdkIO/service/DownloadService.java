@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import adsdk.core.internal.adv.MainHandler;
 import okhttp3.Response;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 import sdk.internal.core.update.listener.UpdateListener;
 import sdk.internal.core.update.manager.UpdateManager;
 import sdk.internal.core.update.manager.UpdateThreadPool;
@@ -94,7 +94,7 @@ public class DownloadService extends Service {
 					}
 				}
 				if (state == 2) {
-					ApkUtil.installApk(DownloadService.this, ResourceUtil2.defaultTag, (File) result);
+					ApkUtil.installApk(DownloadService.this, HRResourceUtil.fileProviderAuthority, (File) result);
 				}
 				if (state >= 2) {
 					stopSelf();

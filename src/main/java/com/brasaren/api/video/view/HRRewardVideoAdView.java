@@ -3,7 +3,7 @@ package com.brasaren.api.video.view;
 import model.RewardConfig;
 import listener.AdActionListener;
 import app.core.sdk.listener.ErrorListener;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 import app.core.sdk.advevent.AdvEventSender;
 
 import android.content.Context;
@@ -105,10 +105,10 @@ public class HRRewardVideoAdView extends FrameLayout {
                 }
                 if(muted){
                     videoView.mute();
-                    volumeImage.setImageResource(ResourceUtil2.getDrawableId(getContext(),"hrsdk_fullscreen_video_volume_off"));
+                    volumeImage.setImageResource(HRResourceUtil.getDrawableId(getContext(),"hrsdk_fullscreen_video_volume_off"));
                 }else {
                     videoView.unmute();
-                    volumeImage.setImageResource(ResourceUtil2.getDrawableId(getContext(),"hrsdk_fullscreen_video_volume_up"));
+                    volumeImage.setImageResource(HRResourceUtil.getDrawableId(getContext(),"hrsdk_fullscreen_video_volume_up"));
 
                 }
             }

@@ -29,7 +29,7 @@ import java.io.File;
 import sdk.internal.core.update.listener.DialogActionListener;
 import sdk.internal.core.update.listener.UpdateListener;
 import sdk.internal.core.update.manager.UpdateManager;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 public class UpdateDialog extends Dialog implements UpdateListener, View.OnClickListener {
 	public int backgroundRes;
@@ -46,7 +46,7 @@ public class UpdateDialog extends Dialog implements UpdateListener, View.OnClick
 	public boolean forced;
 
 	public UpdateDialog(@NonNull Context context) {
-		super(context, ResourceUtil2.getStyleId(context,"hrsdk_UpdateDialog"));
+		super(context, HRResourceUtil.getStyleId(context,"hrsdk_UpdateDialog"));
 
 		initDialog(context);
 	}
@@ -73,16 +73,16 @@ public class UpdateDialog extends Dialog implements UpdateListener, View.OnClick
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
 
-		View ibClose = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_ib_close"));
-		ImageView ivBg = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_iv_bg"));
-		TextView tvTitle = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_tv_title"));
-		TextView tvSize = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_tv_size"));
-		TextView tvDescription = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_tv_description"));
-		progressBar = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_np_bar"));
+		View ibClose = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_ib_close"));
+		ImageView ivBg = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_iv_bg"));
+		TextView tvTitle = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_tv_title"));
+		TextView tvSize = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_tv_size"));
+		TextView tvDescription = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_tv_description"));
+		progressBar = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_np_bar"));
 		progressBar.setVisibility(View.VISIBLE);
-		updateButton = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_btn_update"));
+		updateButton = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_btn_update"));
 		updateButton.setTag(0);
-		View line = root.findViewById(ResourceUtil2.getViewId(context,"hrsdk_line"));
+		View line = root.findViewById(HRResourceUtil.getViewId(context,"hrsdk_line"));
 
 		updateButton.setOnClickListener(this);
 		ibClose.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class UpdateDialog extends Dialog implements UpdateListener, View.OnClick
 		}
 
 		if (!TextUtils.isEmpty(manager.versionName)) {
-			tvTitle.setText(String.format(this.context.getResources().getString(ResourceUtil2.getStringId(context,"hrsdk_dialog_new")), manager.versionName));
+			tvTitle.setText(String.format(this.context.getResources().getString(HRResourceUtil.getStringId(context,"hrsdk_dialog_new")), manager.versionName));
 		}
 		tvDescription.setText(manager.updateText);
 	}
@@ -143,7 +143,7 @@ public class UpdateDialog extends Dialog implements UpdateListener, View.OnClick
 		if (forced) {
 			updateButton.setTag(1119);
 			updateButton.setEnabled(true);
-			updateButton.setText(ResourceUtil2.getStringId(context,"hrsdk_click_hint"));
+			updateButton.setText(HRResourceUtil.getStringId(context,"hrsdk_click_hint"));
 		}
 	}
 
@@ -155,21 +155,21 @@ public class UpdateDialog extends Dialog implements UpdateListener, View.OnClick
 	@Override
 	public void onClick(View v) {
 		int vId = v.getId();
-		if (vId == ResourceUtil2.getViewId(context,"hrsdk_ib_close")) {
+		if (vId == HRResourceUtil.getViewId(context,"hrsdk_ib_close")) {
 			if (!forced) {
 				dismiss();
 			}
 			if (listener != null) {
 				listener.onAction(1);
 			}
-		} else if (vId == ResourceUtil2.getViewId(context,"hrsdk_btn_update")) {
+		} else if (vId == HRResourceUtil.getViewId(context,"hrsdk_btn_update")) {
 			int tag = (Integer) updateButton.getTag();
 			if (tag == 1119) {
-				ApkUtil.installApk(context, ResourceUtil2.defaultTag, apkFile);
+				ApkUtil.installApk(context, HRResourceUtil.fileProviderAuthority, apkFile);
 			} else {
 				if (forced) {
 					updateButton.setEnabled(false);
-					updateButton.setText(ResourceUtil2.getStringId(context,"hrsdk_background_downloading"));
+					updateButton.setText(HRResourceUtil.getStringId(context,"hrsdk_background_downloading"));
 				}
 				if (listener != null) {
 					listener.onAction(0);

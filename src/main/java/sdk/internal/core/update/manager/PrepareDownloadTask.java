@@ -9,7 +9,7 @@ import com.brasaren.api.util.HRLogUtil;
 import adsdk.core.internal.adv.MainHandler;
 import sdk.internal.core.update.dialog.UpdateConfig;
 import sdk.internal.core.update.dialog.UpdateDialog;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 public final class PrepareDownloadTask implements Runnable {
 	public final Context context;
@@ -69,7 +69,7 @@ public final class PrepareDownloadTask implements Runnable {
 		} else {
 			manager.apkPath = FileUtil.getCacheDirectory(UpdateManager.appContext).getPath();
 			if (manager.smallIconRes != 0) {
-				ResourceUtil2.defaultTag = UpdateManager.appContext.getPackageName() + ".hrFileProvider";
+				HRResourceUtil.fileProviderAuthority = UpdateManager.appContext.getPackageName() + ".hrFileProvider";
 				if (manager.config == null) {
 					manager.config = new UpdateConfig();
 				}

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adsdk.core.internal.adv.MainHandler;
-import resource.ResourceUtil2;
+import resource.HRResourceUtil;
 
 public final class VersionCheckCallback implements Callback {
 	public final Context context;
@@ -32,7 +32,7 @@ public final class VersionCheckCallback implements Callback {
 	@Override
 	public void onFailure(Call call, IOException e) {
 		HRLogUtil.e("UpdateManager,onFailure: " + e.getMessage());
-		ResourceUtil2.callAndroidJs(this.context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+		HRResourceUtil.callAndroidJs(this.context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public final class VersionCheckCallback implements Callback {
 		try {
 			json = new JSONObject(bodyStr);
 			if (!json.has("code")) {
-				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+				HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 				return;
 			}
 
@@ -74,45 +74,45 @@ public final class VersionCheckCallback implements Callback {
 			switch (index) {
 				case 0:
 					if (force) {
-						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 					break;
 				case 1:
 					if (force) {
-						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 
-					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					HRLogUtil.e("UpdateManager,onResponse: 无历史版本");
 					return;
 				case 2:
 					if (force) {
-						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 
-					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					HRLogUtil.e("UpdateManager,onResponse: 版本查询错误");
 					return;
 				case 3:
 					if (force) {
-						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 
-					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					HRLogUtil.e("UpdateManager,onResponse: 参数错误");
 					return;
 				default:
 					if (force) {
-						ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 
-					ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					return;
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+			HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 			return;
 		}
 
@@ -129,7 +129,7 @@ public final class VersionCheckCallback implements Callback {
 			String apkName = filePrefix + versionCode + ".apk";
 			String url;
 			if (versionCode > currentVersion) {
-				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('0')");
+				HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('0')");
 				url = json.optString("url");
 				String text;
 				if (json.has("text")) {
@@ -147,12 +147,12 @@ public final class VersionCheckCallback implements Callback {
 
 				MainHandler.getInstance().mainHandler.post(new PrepareDownloadTask(context, url, text, version, apkName));
 			} else {
-				ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+				HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			HRLogUtil.e("UpdateManager,查询成功: " + e.getMessage());
-			ResourceUtil2.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+			HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
 		}
 	}
 }

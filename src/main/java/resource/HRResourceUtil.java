@@ -11,9 +11,9 @@ import java.lang.reflect.Method;
  * Static helpers that look up resources by name in the host app's package, and call a JS bridge
  * class from that package through reflection.
  */
-public class ResourceUtil2 {
+public class HRResourceUtil {
 
-    public static String defaultTag;
+    public static String fileProviderAuthority;
 
     /**
      * Returns 0 when no resource of that name and type exists, so callers must check for 0 before
