@@ -1,16 +1,16 @@
 package listener;
 
 /**
- * Ad event callbacks; onSeek reports the player's two raw error codes.
+ * Ad event callbacks; onPlayFailed reports the player's two raw error codes.
  */
 public interface AdActionListener {
-    void onResume();
+    void onPlayClosed();
 
-    void onSeek(int what, int extra);
+    void onPlayFailed(int what, int extra);
 
-    void onSkip();
+    void onPlayEnd();
 
-    void onReward();
+    void onPlayStart();
 
-    void onDownload();
+    void onPlayClicked();
 }

@@ -5,11 +5,11 @@ package listener;
  */
 public interface PlayerCallback {
 
-    void onStart();
+    void onPlayEnd();
 
-    void onProgress(int what, int extra);
+    void onPlayFailed(int what, int extra);
 
-    void onPause();
+    void onPlayStart();
 
     void onError(int what, int extra);
 }

@@ -1,14 +1,14 @@
 package listener;
 
 /**
- * Progress callbacks; onBuffer and onProgress carry the player's what and extra codes.
+ * Progress callbacks; onInfo and onError carry the player's what and extra codes.
  */
 public interface ProgressListener {
-    void onStart();
+    void onPrepared();
 
-    void onProgress(int what, int extra);
+    void onError(int what, int extra);
 
-    void onBuffer(int what, int extra);
+    void onInfo(int what, int extra);
 
-    void onUpdate(int width, int height);
+    void onVideoSizeChanged(int width, int height);
 }

@@ -40,17 +40,17 @@ public class FullScreenAdListener implements PlaybackListener {
 
     @Override
     public void onProgress(int currentPosition) {
-        // titleText控制count down显示和播放剩余时间
-        if (adView.titleText != null && adView.titleText.getVisibility() == View.VISIBLE) {
+        // countdownText控制count down显示和播放剩余时间
+        if (adView.countdownText != null && adView.countdownText.getVisibility() == View.VISIBLE) {
             // Remaining whole seconds, truncated: duration 30500, position 12000 gives 18.
-            adView.titleText.setText(String.valueOf((adView.videoView.getDuration() - currentPosition) / 1000));
+            adView.countdownText.setText(String.valueOf((adView.videoView.getDuration() - currentPosition) / 1000));
         }
         // 判断激励条件是否满足
-        if (adView.descText != null && adView.descText.getVisibility() == View.VISIBLE) {
+        if (adView.rewardText != null && adView.rewardText.getVisibility() == View.VISIBLE) {
             // Positions are milliseconds and closeTime seconds: closeTime 15, position 15000
             // meets the condition.
             if (config.closeTime - currentPosition / 1000 <= 0) {
-                adView.descText.setText(adView.getResources().getString(
+                adView.rewardText.setText(adView.getResources().getString(
                         HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_getreward")));
                 // The countdown view is only revealed here, once the reward condition is met.
                 countdownView.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class FullScreenAdListener implements PlaybackListener {
                 String template = adView.getResources().getString(
                         HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
                 // Template receives seconds still needed: closeTime 15, position 4000 gives 11.
-                adView.descText.setText(String.format(template, config.closeTime - currentPosition/1000));
+                adView.rewardText.setText(String.format(template, config.closeTime - currentPosition/1000));
             }
         }
 

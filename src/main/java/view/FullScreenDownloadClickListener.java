@@ -23,12 +23,12 @@ public class FullScreenDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The label text doubles as state, so changing this literal stops the relabel and toast.
-        if (adView.bottomText.getText().equals("立即下载")) {
-            adView.bottomText.setText("正在下载中...");
-            adView.bottomText.setTextSize(11.5f);
+        if (adView.downloadText.getText().equals("立即下载")) {
+            adView.downloadText.setText("正在下载中...");
+            adView.downloadText.setTextSize(11.5f);
             // Disabling keeps the label from being reset, but installOrOpenApp still runs on every
             // click.
-            adView.bottomText.setEnabled(false);
+            adView.downloadText.setEnabled(false);
             ToastUtil.showToast(context, "后台正在下载中");
         }
         adView.installOrOpenApp();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasaren.api.video.view.HRFullScreenVideoAdView;
 
 /**
- * Finish button handler; forwards to onDownload only when a listener is registered.
+ * Finish button handler; forwards to onPlayClicked only when a listener is registered.
  */
 public class FullScreenFinishClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class FullScreenFinishClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no registered listener the click is silently ignored.
         if (adView.adEventListener != null) {
-            adView.adEventListener.onDownload();
+            adView.adEventListener.onPlayClicked();
         }
     }
 }

@@ -31,46 +31,45 @@ public class FullScreenRewardListener implements PlayerCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onPlayEnd() {
         if (adView.adEventListener != null) {
-            // Player start is reported to the ad listener as onSkip.
-            adView.adEventListener.onSkip();
+            adView.adEventListener.onPlayEnd();
         }
     }
 
     @Override
-    public void onProgress(int what, int extra) {
-        // seek动作回调
+    public void onPlayFailed(int what, int extra) {
+        // 播放出错回调
         if (adView.adEventListener != null) {
             // The two codes pass through unchanged; the reward view is shown even without a
             // listener.
-            adView.adEventListener.onSeek(what, extra);
+            adView.adEventListener.onPlayFailed(what, extra);
         }
         rewardView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPause() {
+    public void onPlayStart() {
         if (adView.adEventListener != null) {
-            // Pause is reported as onReward, then the overlay controls are shown.
-            adView.adEventListener.onReward();
+            // The start is reported, then the overlay controls are shown.
+            adView.adEventListener.onPlayStart();
         }
 
-        if (adView.titleText != null) {
-            adView.titleText.setVisibility(View.VISIBLE);
+        if (adView.countdownText != null) {
+            adView.countdownText.setVisibility(View.VISIBLE);
             // Shows total duration in whole seconds before progress updates refine it.
-            adView.titleText.setText(String.valueOf(adView.videoView.getDuration()/1000));
+            adView.countdownText.setText(String.valueOf(adView.videoView.getDuration()/1000));
         }
         if (adView.volumeImage != null) {
             adView.volumeImage.setVisibility(View.VISIBLE);
         }
-        if (adView.descText != null) {
-            adView.descText.setVisibility(View.VISIBLE);
+        if (adView.rewardText != null) {
+            adView.rewardText.setVisibility(View.VISIBLE);
 
             String template = adView.getResources().getString(
                     HRResourceUtil.getStringId(context, "hrsdk_fullscreen_video_reward_text"));
             // Resets the hint to the full closeTime, not the time remaining.
-            adView.descText.setText(String.format(template, config.closeTime));
+            adView.rewardText.setText(String.format(template, config.closeTime));
         }
     }
 

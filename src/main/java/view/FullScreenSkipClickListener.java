@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasaren.api.video.view.HRFullScreenVideoAdView;
 
 /**
- * Skip button handler; forwards to onResume only when a listener is registered.
+ * Skip button handler; forwards to onPlayClosed only when a listener is registered.
  */
 public class FullScreenSkipClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class FullScreenSkipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no registered listener the click is silently ignored.
         if (adView.adEventListener != null) {
-            adView.adEventListener.onResume();
+            adView.adEventListener.onPlayClosed();
         }
     }
 }

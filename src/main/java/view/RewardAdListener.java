@@ -30,9 +30,9 @@ public class RewardAdListener implements PlaybackListener {
 
     @Override
     public void onProgress(int currentPosition) {
-        if (adView.titleText != null && adView.titleText.getVisibility() == View.VISIBLE) {
+        if (adView.countdownText != null && adView.countdownText.getVisibility() == View.VISIBLE) {
             // Remaining whole seconds, truncated: duration 30500, position 12000 gives 18.
-            adView.titleText.setText(
+            adView.countdownText.setText(
                     String.valueOf((adView.videoView.getDuration() - currentPosition) / 1000));
         }
     }

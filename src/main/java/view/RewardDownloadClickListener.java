@@ -24,9 +24,9 @@ public class RewardDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The label text doubles as state, so the toast shows only on the first click.
-        if (adView.bottomText.getText().equals("立即下载")) {
-            adView.bottomText.setText("正在下载中...");
-            adView.bottomText.setEnabled(false);
+        if (adView.downloadText.getText().equals("立即下载")) {
+            adView.downloadText.setText("正在下载中...");
+            adView.downloadText.setEnabled(false);
             ToastUtil.showToast(context, "后台正在下载中");
         }
         // Runs on every click, including after the label has changed.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasaren.api.video.view.HRRewardVideoAdView;
 
 /**
- * Reward finish button; forwards to onDownload only when a listener is registered.
+ * Reward finish button; forwards to onPlayClicked only when a listener is registered.
  */
 public class RewardFinishClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class RewardFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adView.adEventListener != null) {
-            adView.adEventListener.onDownload();
+            adView.adEventListener.onPlayClicked();
         }
     }
 

@@ -20,32 +20,32 @@ public class RewardPlaybackListener implements PlayerCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onPlayEnd() {
         if (adView.adEventListener != null) {
-            adView.adEventListener.onSkip();
+            adView.adEventListener.onPlayEnd();
         }
     }
 
     @Override
-    public void onProgress(int what, int extra) {
-        // seek动作回调
+    public void onPlayFailed(int what, int extra) {
+        // 播放出错回调
         if (adView.adEventListener != null) {
-            adView.adEventListener.onSeek(what, extra);
+            adView.adEventListener.onPlayFailed(what, extra);
         }
-        // The countdown view is shown after every seek, with or without a listener.
+        // The countdown view is shown after every error, with or without a listener.
         countdownView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPause() {
+    public void onPlayStart() {
         if (adView.adEventListener != null) {
-            // Pause is reported as onReward before the controls become visible.
-            adView.adEventListener.onReward();
+            // The start is reported before the controls become visible.
+            adView.adEventListener.onPlayStart();
         }
 
-        if (adView.titleText != null) {
-            adView.titleText.setVisibility(View.VISIBLE);
-            adView.titleText.setText(String.valueOf(adView.videoView.getDuration() / 1000));
+        if (adView.countdownText != null) {
+            adView.countdownText.setVisibility(View.VISIBLE);
+            adView.countdownText.setText(String.valueOf(adView.videoView.getDuration() / 1000));
         }
         if (adView.volumeImage != null) {
             adView.volumeImage.setVisibility(View.VISIBLE);

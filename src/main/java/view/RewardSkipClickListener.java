@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasaren.api.video.view.HRRewardVideoAdView;
 
 /**
- * Reward skip button; forwards to onResume only when a listener is registered.
+ * Reward skip button; forwards to onPlayClosed only when a listener is registered.
  */
 public class RewardSkipClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class RewardSkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adView.adEventListener != null) {
-            adView.adEventListener.onResume();
+            adView.adEventListener.onPlayClosed();
         }
     }
 }

@@ -16,28 +16,28 @@ public final class FullScreenVideoCallback implements AdActionListener {
     }
 
     @Override
-    public void onResume() {
+    public void onPlayClosed() {
         listener.onFullScreenVideoPlayClosed();
     }
 
     @Override
-    public void onSeek(int what, int extra) {
+    public void onPlayFailed(int what, int extra) {
         // Both codes are joined into the failure message, e.g. "what:2,extra:0".
         listener.onFullScreenVideoPlayFailed("what:" + what + ",extra:" + extra);
     }
 
     @Override
-    public void onSkip() {
+    public void onPlayEnd() {
         listener.onFullScreenVideoPlayEnd();
     }
 
     @Override
-    public void onReward() {
+    public void onPlayStart() {
         listener.onFullScreenVideoPlayStart();
     }
 
     @Override
-    public void onDownload() {
+    public void onPlayClicked() {
         listener.onFullScreenVideoPlayClicked();
     }
 

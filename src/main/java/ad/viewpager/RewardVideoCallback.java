@@ -16,32 +16,32 @@ public final class RewardVideoCallback implements AdActionListener {
     }
 
     @Override
-    public void onResume() {
+    public void onPlayClosed() {
         //播放关闭回调
         rewardListener.onRewardVideoPlayClosed();
     }
 
     @Override
-    public void onSeek(int what, int extra) {
+    public void onPlayFailed(int what, int extra) {
         // Both codes are packed into the failure message, e.g. what=1, extra=-5 gives
         // "what:1,extra:-5".
         rewardListener.onRewardVideoPlayFailed("what:" + what + ",extra:" + extra);
     }
 
     @Override
-    public void onSkip() {
+    public void onPlayEnd() {
         //播放完成回调
         rewardListener.onRewardVideoPlayEnd();
     }
 
     @Override
-    public void onReward() {
+    public void onPlayStart() {
         //开始播放回调
         rewardListener.onRewardVideoPlayStart();
     }
 
     @Override
-    public void onDownload() {
+    public void onPlayClicked() {
         //点击视频回调
         rewardListener.onRewardVideoPlayClicked();
     }

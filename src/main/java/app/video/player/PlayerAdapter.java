@@ -19,7 +19,7 @@ public class PlayerAdapter extends PlayerTarget {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             if(callback != null)
-                callback.onProgress(what, extra);
+                callback.onError(what, extra);
             // Returning false makes MediaPlayer also call the completion listener after an error.
             return false;
         }
@@ -47,7 +47,7 @@ public class PlayerAdapter extends PlayerTarget {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             if(callback != null)
-                callback.onBuffer(what, extra);
+                callback.onInfo(what, extra);
             return false;
         }
     };
@@ -69,7 +69,7 @@ public class PlayerAdapter extends PlayerTarget {
         @Override
         public void onPrepared(MediaPlayer mp) {
             if(callback != null)
-                callback.onStart();
+                callback.onPrepared();
         }
     };
 
@@ -82,7 +82,7 @@ public class PlayerAdapter extends PlayerTarget {
             int videoHeight = mp.getVideoHeight();
             if(videoWidth != 0 && videoHeight != 0) {
                 if(callback != null)
-                    callback.onUpdate(videoWidth, videoHeight);
+                    callback.onVideoSizeChanged(videoWidth, videoHeight);
             }
         }
     };

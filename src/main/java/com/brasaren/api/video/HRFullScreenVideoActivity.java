@@ -103,9 +103,9 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
 
         adView.volumeImage = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_sound_switch", "id", getPackageName()));
 
-        adView.titleText = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_countdown", "id", getPackageName()));
+        adView.countdownText = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_countdown", "id", getPackageName()));
 
-        adView.descText = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_reward_text", "id", getPackageName()));
+        adView.rewardText = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_reward_text", "id", getPackageName()));
 
         TextView switchText = view.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_switch", "id", getPackageName()));
 
@@ -117,7 +117,7 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
 
         TextView introText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_bottom_gameIntroduce", "id", getPackageName()));
 
-        adView.bottomText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_bottom_downloadBtn", "id", getPackageName()));
+        adView.downloadText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_fullscreenvideo_bottom_downloadBtn", "id", getPackageName()));
 
         // 设置响应内容
         FileUtil.setImgByLocalFile(iconImage, new File(adInfo.iconPath));
@@ -125,7 +125,7 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
         introText.setText(adInfo.introduction);
         // The label is chosen once, at creation, so it does not change if the app is installed or
         // removed while this screen is open.
-        adView.bottomText.setText(ApkUtil.checkAppInstalled(this, adInfo.packageName) ? "打开试玩" : "立即下载");
+        adView.downloadText.setText(ApkUtil.checkAppInstalled(this, adInfo.packageName) ? "打开试玩" : "立即下载");
 
         // 视频播放窗口监听事件
         switchText.setOnClickListener(new FullScreenSkipClickListener(adView));
@@ -134,7 +134,7 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
         iconImage.setOnClickListener(new FullScreenIconClickListener(adView, this));
 
         // 跳转下载点击事件
-        adView.bottomText.setOnClickListener(new FullScreenDownloadClickListener(adView, this));
+        adView.downloadText.setOnClickListener(new FullScreenDownloadClickListener(adView, this));
 
         // 底部动画效果
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
@@ -155,7 +155,7 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
         // The controller is hidden but still delivers events to FullScreenAdListener.
         controller.setVisibility(View.GONE);
         PlayerConfig config = new PlayerConfig();
-        config.enabled = true;
+        config.useSurfaceView = true;
         // The player gets a copy of config, not config itself.
         adView.videoView.setPlayerConfig(new PlayerConfig(config));
         adView.videoView.setUrl(adInfo.path);
@@ -171,30 +171,30 @@ public class HRFullScreenVideoActivity extends AppCompatActivity {
 
         adView.setAdEventListener(new AdActionListener() {
             @Override
-            public void onResume() {
-                // The user-facing onResume event closes this screen after notifying the caller.
-                if(null != adListener) adListener.onResume();
+            public void onPlayClosed() {
+                // The close event closes this screen after notifying the caller.
+                if(null != adListener) adListener.onPlayClosed();
                 finish();
             }
 
             @Override
-            public void onSeek(int beginTime, int endTime) {
-                if(null != adListener) adListener.onSeek(beginTime, endTime);
+            public void onPlayFailed(int what, int extra) {
+                if(null != adListener) adListener.onPlayFailed(what, extra);
             }
 
             @Override
-            public void onSkip() {
-                if(null != adListener) adListener.onSkip();
+            public void onPlayEnd() {
+                if(null != adListener) adListener.onPlayEnd();
             }
 
             @Override
-            public void onReward() {
-                if(null != adListener) adListener.onReward();
+            public void onPlayStart() {
+                if(null != adListener) adListener.onPlayStart();
             }
 
             @Override
-            public void onDownload() {
-                if(null != adListener) adListener.onDownload();
+            public void onPlayClicked() {
+                if(null != adListener) adListener.onPlayClicked();
             }
         });
     }

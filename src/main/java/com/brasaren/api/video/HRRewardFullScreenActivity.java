@@ -102,7 +102,7 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
 
         adView.volumeImage = view.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_sound_switch", "id", getPackageName()));
 
-        adView.titleText = view.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_countdown", "id", getPackageName()));
+        adView.countdownText = view.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_countdown", "id", getPackageName()));
 
         TextView switchText = view.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_switch", "id", getPackageName()));
 
@@ -114,14 +114,14 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
 
         TextView introText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_bottom_gameIntroduce", "id", getPackageName()));
 
-        adView.bottomText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_bottom_downloadBtn", "id", getPackageName()));
+        adView.downloadText = bottomLayout.findViewById(getResources().getIdentifier("hrsdk_rewardvideo_bottom_downloadBtn", "id", getPackageName()));
 
         // 设置响应内容
         FileUtil.setImgByLocalFile(iconImage, new File(adInfo.iconPath));
         iconNameText.setText(adInfo.gameName);
         introText.setText(adInfo.introduction);
         // The install check runs once and does not refresh while the screen is shown.
-        adView.bottomText.setText(ApkUtil.checkAppInstalled(this, adInfo.packageName) ? "打开试玩" : "立即下载");
+        adView.downloadText.setText(ApkUtil.checkAppInstalled(this, adInfo.packageName) ? "打开试玩" : "立即下载");
 
         // 视频播放窗口监听事件
         switchText.setOnClickListener(new RewardSkipClickListener(adView));
@@ -130,7 +130,7 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
         iconImage.setOnClickListener(new RewardIconClickListener(adView, this));
 
         // 跳转下载点击事件
-        adView.bottomText.setOnClickListener(new RewardDownloadClickListener(adView, this));
+        adView.downloadText.setOnClickListener(new RewardDownloadClickListener(adView, this));
 
         // 底部动画效果
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
@@ -148,7 +148,7 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
         HRVideoAdController controller = new HRVideoAdController(this);
         controller.setVisibility(View.GONE);
         PlayerConfig config = new PlayerConfig();
-        config.enabled = true;
+        config.useSurfaceView = true;
         adView.videoView.setPlayerConfig(new PlayerConfig(config));
         adView.videoView.setUrl(adInfo.path);
         // start() runs before setVideoListener and setVideoController, so those listeners are not
@@ -163,22 +163,22 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
 
         adView.setAdEventListener(new AdActionListener() {
             @Override
-            public void onResume() {
-                // Reporting onResume ends this activity.
-                if(null != adListener) adListener.onResume();
+            public void onPlayClosed() {
+                // Reporting the close ends this activity.
+                if(null != adListener) adListener.onPlayClosed();
                 finish();
             }
 
             @Override
-            public void onSeek(int beginTime, int endTime) {
-                if(null != adListener) adListener.onSeek(beginTime, endTime);
+            public void onPlayFailed(int what, int extra) {
+                if(null != adListener) adListener.onPlayFailed(what, extra);
             }
 
-            // Skipping notifies the caller and then always opens a FullScreenVideoDialog, showing
+            // The end of playback notifies the caller and then always opens a FullScreenVideoDialog, showing
             // it before setting its fields.
             @Override
-            public void onSkip() {
-                if(null != adListener) adListener.onSkip();
+            public void onPlayEnd() {
+                if(null != adListener) adListener.onPlayEnd();
                 // The fields are set after show(), which works only because the fragment's views
                 // are created later, not during this call.
                 FullScreenVideoDialog dialog = new FullScreenVideoDialog();
@@ -189,13 +189,13 @@ public class HRRewardFullScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReward() {
-                if(null != adListener) adListener.onReward();
+            public void onPlayStart() {
+                if(null != adListener) adListener.onPlayStart();
             }
 
             @Override
-            public void onDownload() {
-                if(null != adListener) adListener.onDownload();
+            public void onPlayClicked() {
+                if(null != adListener) adListener.onPlayClicked();
             }
         });
     }

@@ -50,11 +50,11 @@ public class VideoActivityTest {
 
     final List<String> events = new ArrayList<>();
     final AdActionListener listener = new AdActionListener() {
-        public void onResume() { events.add("closed"); }
-        public void onSeek(int what, int extra) { events.add("failed " + what + "," + extra); }
-        public void onSkip() { events.add("end"); }
-        public void onReward() { events.add("start"); }
-        public void onDownload() { events.add("clicked"); }
+        public void onPlayClosed() { events.add("closed"); }
+        public void onPlayFailed(int what, int extra) { events.add("failed " + what + "," + extra); }
+        public void onPlayEnd() { events.add("end"); }
+        public void onPlayStart() { events.add("start"); }
+        public void onPlayClicked() { events.add("clicked"); }
     };
 
     /** Starts the screen as hrsdk does: the implicit intent with the ad's extras and a cached video of 5 s. */
@@ -159,7 +159,7 @@ public class VideoActivityTest {
     public void downloadButtonFetchesTheApkInstallsItAndSendsAdEvents() throws Exception {
         HRRewardFullScreenActivity activity = start(HRRewardFullScreenActivity.class,
                 "hrRewardVideoAdActivity", new ShadowMediaPlayer.MediaInfo(5000, 100)).get();
-        TextView button = activity.adView.bottomText;
+        TextView button = activity.adView.downloadText;
         button.performClick();
         assertEquals("正在下载中...", button.getText().toString());
         assertFalse(button.isEnabled());

@@ -19,7 +19,6 @@ import java.io.IOException;
 
 /**
  * 视频播放控件：用 PlayerAdapter 驱动 MediaPlayer，播放状态 0 空闲、1 准备中、3 播放中、4 暂停、5 播放完成、-1 出错。
- * 视频监听收到：onPause 播放开始，onStart 播放完成，onProgress(what, extra) 播放出错。
  */
 public abstract class BaseVideoView extends FrameLayout implements ProgressListener {
 
@@ -73,7 +72,7 @@ public abstract class BaseVideoView extends FrameLayout implements ProgressListe
 
     public void start() {
         if (currentPlayState == 0) {
-            // 空闲：创建播放器，异步准备，准备好后在 onStart 开始播放
+            // 空闲：创建播放器，异步准备，准备好后在 onPrepared 开始播放
             PlayerAdapter adapter = new PlayerAdapter();
             adapter.callback = this;
             adapter.mediaPlayer = new MediaPlayer();
@@ -90,7 +89,7 @@ public abstract class BaseVideoView extends FrameLayout implements ProgressListe
                 adapter.mediaPlayer.prepareAsync();
                 setPlayState(1);
             } catch (IOException e) {
-                onProgress(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         } else if (currentPlayState == 4) {
             mediaPlayer().start();
@@ -139,35 +138,35 @@ public abstract class BaseVideoView extends FrameLayout implements ProgressListe
     public void setPlayState(int playState) {
         currentPlayState = playState;
         if (controller != null) controller.setPlayState(playState);
-        if (playState == 5 && videoListener != null) videoListener.onStart();
+        if (playState == 5 && videoListener != null) videoListener.onPlayEnd();
     }
 
     /**
      * 准备完成：开始播放，报告播放开始
      */
     @Override
-    public void onStart() {
+    public void onPrepared() {
         mediaPlayer().start();
         setPlayState(3);
         setKeepScreenOn(true);
-        if (videoListener != null) videoListener.onPause();
+        if (videoListener != null) videoListener.onPlayStart();
     }
 
     /**
      * 播放出错，带播放器的两个错误码
      */
     @Override
-    public void onProgress(int what, int extra) {
+    public void onError(int what, int extra) {
         setPlayState(-1);
         setKeepScreenOn(false);
-        if (videoListener != null) videoListener.onProgress(what, extra);
+        if (videoListener != null) videoListener.onPlayFailed(what, extra);
     }
 
     @Override
-    public void onBuffer(int what, int extra) {
+    public void onInfo(int what, int extra) {
     }
 
     @Override
-    public void onUpdate(int videoWidth, int videoHeight) {
+    public void onVideoSizeChanged(int videoWidth, int videoHeight) {
     }
 }

@@ -29,10 +29,10 @@ public class HRFullScreenVideoAdView extends FrameLayout {
     public RewardConfig adInfo;
 
     public HRVideoAdView videoView;
-    public TextView titleText;
-    public TextView descText;
+    public TextView countdownText;
+    public TextView rewardText;
     public ImageView volumeImage;
-    public TextView bottomText;
+    public TextView downloadText;
     public boolean loaded;
     public boolean paused = false;
     public boolean muted = false;

@@ -30,8 +30,8 @@ public class HRRewardVideoAdView extends FrameLayout {
     public RewardConfig adInfo;
     public HRVideoAdView videoView;
     public ImageView volumeImage;
-    public TextView titleText;
-    public TextView bottomText;
+    public TextView countdownText;
+    public TextView downloadText;
     public boolean loaded;
     public boolean paused=false;
     public boolean muted=false;

@@ -19,7 +19,7 @@ public class HRVideoAdView extends BaseVideoView {
 
     @Override
     public void addDisplay() {
-        if (playerConfig.enabled) {
+        if (playerConfig.useSurfaceView) {
             SurfaceView surfaceView = new SurfaceView(getContext());
             surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
             addView(surfaceView, 0);
