@@ -10,7 +10,7 @@ import com.brasaren.api.util.ApkUtil;
 import com.brasaren.api.util.FileUtil;
 
 import app.core.sdk.advevent.AdvEventSender;
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,9 +41,9 @@ public class AdDownloadClickListener implements View.OnClickListener {
             AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 1);
         }
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {
-            OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, file, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
                     if (progress == 100) {
                         ApkUtil.installApk(activity.activityContext, activity.activityContext.getPackageName() + ".hrFileProvider", file);
                         AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 2);

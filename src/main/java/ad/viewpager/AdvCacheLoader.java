@@ -2,7 +2,7 @@ package ad.viewpager;
 
 import android.content.Context;
 
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 
 import com.brasaren.api.bean.AdvInfo;
 import com.brasaren.api.common.net.OkhttpNetwork;
@@ -64,11 +64,11 @@ public class AdvCacheLoader {
             listener.onFullScreenVideoLoaded(advId);
 
         }else {
-            OkhttpNetwork.DownloadFile(url, videoFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, videoFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
 
-                    // Only code 100 is taken as a finished download; any other code gives no
+                    // Only progress 100 is taken as a finished download; any other progress gives no
                     // callback at all.
                     if (progress == 100) {
                         listener.onFullScreenVideoLoaded(advId);
@@ -88,9 +88,9 @@ public class AdvCacheLoader {
         // missing icon never fails the load.
         if (!iconFile.exists()) {
 
-            OkhttpNetwork.DownloadFile(icon, iconFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(icon, iconFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
 
                 }
 
@@ -128,9 +128,9 @@ public class AdvCacheLoader {
         File iconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+iconUrl));
         File bigIconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId+bigIconUrl));
         if (!iconFile.exists()) {
-            OkhttpNetwork.DownloadFile(iconUrl, iconFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(iconUrl, iconFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
@@ -140,11 +140,11 @@ public class AdvCacheLoader {
             });
         }
         // Load success depends only on the big image: reported straight away if cached, otherwise
-        // once its download reaches code 100.
+        // once its download reaches progress 100.
         if (!bigIconFile.exists()) {
-            OkhttpNetwork.DownloadFile(bigIconUrl, bigIconFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(bigIconUrl, bigIconFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
                     if (progress == 100) {
                         listener.onInterstitialLoaded(advId);
                     }
@@ -189,10 +189,10 @@ public class AdvCacheLoader {
 
         }else {
 
-            OkhttpNetwork.DownloadFile(url, videoFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, videoFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
-                    // Only code 100 means loaded; other codes leave the listener without a result.
+                public void onProgress(int progress) {
+                    // Only progress 100 means loaded; other progress leaves the listener without a result.
                     if (progress == 100) {
                         listener.onRewardVideoLoaded(advId);
                     }
@@ -207,9 +207,9 @@ public class AdvCacheLoader {
         }
         // Icon download is best effort; errors are only logged.
         if (!iconFile.exists()) {
-            OkhttpNetwork.DownloadFile(icon, iconFile, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(icon, iconFile, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
                 }
 
                 @Override

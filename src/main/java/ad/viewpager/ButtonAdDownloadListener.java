@@ -11,7 +11,7 @@ import com.brasaren.api.util.ApkUtil;
 import com.brasaren.api.util.FileUtil;
 
 import app.core.sdk.advevent.AdvEventSender;
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,9 +47,9 @@ public class ButtonAdDownloadListener implements View.OnClickListener {
             AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 1);
         }
         if (!TextUtils.isEmpty(url) && isInsideDir(downloadDir, file)) {
-            OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
+            OkhttpNetwork.DownloadFile(url, file, new DownloadListener() {
                 @Override
-                public void onErrorCode(int progress) {
+                public void onProgress(int progress) {
                     if (progress == 100) {
                         ApkUtil.installApk(activity.activityContext, activity.activityContext.getPackageName() + ".hrFileProvider", file);
                         AdvEventSender.sendAdvEvent(activity.activityContext, productId, advId, planId, 2);

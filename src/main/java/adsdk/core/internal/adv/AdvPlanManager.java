@@ -4,7 +4,7 @@ import ad.viewpager.AdViewPagerDialog;
 
 import android.content.Context;
 
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 import app.core.sdk.request.prefs.PrefsHelper;
 
 import com.google.gson.Gson;
@@ -453,9 +453,9 @@ public class AdvPlanManager {
             return;
         }
         // Download errors are only logged, and the ad entry stays in its list.
-        OkhttpNetwork.DownloadFile(url, file, new ErrorListener() {
+        OkhttpNetwork.DownloadFile(url, file, new DownloadListener() {
             @Override
-            public void onErrorCode(int progress) {
+            public void onProgress(int progress) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.brasaren.api.common.net;
 
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,7 +153,7 @@ public class OkhttpNetwork {
      * @param url
      * @param targetFile
      */
-    public static void DownloadFile(String url, final File targetFile, final ErrorListener listener){
+    public static void DownloadFile(String url, final File targetFile, final DownloadListener listener){
 
         OkHttpClient client = new OkHttpClient();//创建OkhttpClient对象
         final Request request = new Request.Builder()
@@ -188,11 +188,11 @@ public class OkhttpNetwork {
                             processed += len;//将已读到的长度累加
                             //返回下载的进度
                             if (total > 0) {
-                                listener.onErrorCode((int) (processed * 1.0F / total * 100));
+                                listener.onProgress((int) (processed * 1.0F / total * 100));
                             }
                         }
                         if (total <= 0) {
-                            listener.onErrorCode(100);
+                            listener.onProgress(100);
                         }
                     } catch (IOException e) {
                         //读写中断的话，将失败信息返回
@@ -202,7 +202,7 @@ public class OkhttpNetwork {
             }
         });
     }
-    public static void DownloadFile(String url, final File targetDirFile, String targetFileName, final ErrorListener listener){
+    public static void DownloadFile(String url, final File targetDirFile, String targetFileName, final DownloadListener listener){
         OkHttpClient client = new OkHttpClient();//创建OkHttpClient对象
         final Request request = new Request.Builder()
                 .url(url)
@@ -238,11 +238,11 @@ public class OkhttpNetwork {
                             processed += len;
                             //返回下载的进度
                             if (total > 0) {
-                                listener.onErrorCode((int) (processed * 1.0f / total * 100));
+                                listener.onProgress((int) (processed * 1.0f / total * 100));
                             }
                         }
                         if (total <= 0) {
-                            listener.onErrorCode(100);
+                            listener.onProgress(100);
                         }
                     } catch (IOException e) {
                         listener.onErrorMessage(e.getMessage());

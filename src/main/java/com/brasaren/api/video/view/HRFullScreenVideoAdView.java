@@ -2,7 +2,7 @@ package com.brasaren.api.video.view;
 
 import model.RewardConfig;
 import listener.AdActionListener;
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 import resource.HRResourceUtil;
 import app.core.sdk.advevent.AdvEventSender;
 
@@ -47,10 +47,10 @@ public class HRFullScreenVideoAdView extends FrameLayout {
             // event type 1: download started
             AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,1);
             File apkFile=new File(FileUtil.getCacheDir(getContext(),"hrFullScreenVideo"),new File(adInfo.packageName+".apk").getName());
-            OkhttpNetwork.DownloadFile(adInfo.url, apkFile,new ErrorListener() {
+            OkhttpNetwork.DownloadFile(adInfo.url, apkFile,new DownloadListener() {
                 @Override
-                public void onErrorCode(int code) {
-                    if(code==100){
+                public void onProgress(int progress) {
+                    if(progress==100){
                         ApkUtil.installApk(getContext(),getContext().getPackageName()+".hrFileProvider",apkFile);
                         // event type 2: install started
                         AdvEventSender.sendAdvEvent(getContext(),adInfo.productId,adInfo.advId,adInfo.planId,2);

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.brasaren.api.util.PropertiesUtil;
 
-import app.core.sdk.listener.ErrorListener;
+import app.core.sdk.listener.DownloadListener;
 import hrbackend.BackendRule;
 import hrbackend.HRBackend;
 import okhttp3.Call;
@@ -38,14 +38,14 @@ public class OkhttpNetworkTest {
     final LinkedBlockingQueue<String> done = new LinkedBlockingQueue<>();
     final List<Integer> progress = new CopyOnWriteArrayList<>();
 
-    final ErrorListener listener = new ErrorListener() {
+    final DownloadListener listener = new DownloadListener() {
         @Override
         public void onErrorMessage(String message) {
             done.add("error " + message);
         }
 
         @Override
-        public void onErrorCode(int code) {
+        public void onProgress(int code) {
             progress.add(code);
             if (code == 100) {
                 done.add("complete");

@@ -1,6 +1,6 @@
 package app.core.sdk.listener;
 
-public interface ErrorListener {
+public interface DownloadListener {
     void onErrorMessage(String message);
-    void onErrorCode(int progress);
+    void onProgress(int progress);
 }
