@@ -48,36 +48,13 @@ public final class VersionCheckCallback implements Callback {
 			}
 
 			String code = json.getString("code");
-			short index = -1;
-			switch (code.hashCode()) {
-				case -1025799696:
-					if (code.equals("无历史版本")) {
-						index = 1;
-					}
-					break;
-				case -493964489:
-					if (code.equals("版本查询错误")) {
-						index = 2;
-					}
-					break;
-				case 664952932:
-					if (code.equals("参数错误")) {
-						index = 3;
-					}
-					break;
-				case 827564012:
-					if (code.equals("查询成功")) {
-						index = 0;
-					}
-			}
-
-			switch (index) {
-				case 0:
+			switch (code) {
+				case "查询成功":
 					if (force) {
 						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
 					break;
-				case 1:
+				case "无历史版本":
 					if (force) {
 						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
@@ -85,7 +62,7 @@ public final class VersionCheckCallback implements Callback {
 					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					HRLogUtil.e("UpdateManager,onResponse: 无历史版本");
 					return;
-				case 2:
+				case "版本查询错误":
 					if (force) {
 						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
@@ -93,7 +70,7 @@ public final class VersionCheckCallback implements Callback {
 					HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
 					HRLogUtil.e("UpdateManager,onResponse: 版本查询错误");
 					return;
-				case 3:
+				case "参数错误":
 					if (force) {
 						HRResourceUtil.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
 					}
