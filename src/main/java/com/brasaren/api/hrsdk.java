@@ -705,29 +705,25 @@ public class hrsdk {
         for (int i = 0; i < interstitialAdvs.size(); i++) {
             String advId = interstitialAdvs.get(i).getAdvId();
             if (advId.equals(playedAdvId)) {
-                interstitialAdvs.get(i).getMd5();
                 String iconFileName = interstitialAdvs.get(i).getIcon();
                 String bigIconFileName = interstitialAdvs.get(i).getBigIcon();
                 interstitialListener.onInterstitialShow();
-                {
+                File iconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId + iconFileName));
+                File bigIconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId + bigIconFileName));
 
-                    File iconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId + iconFileName));
-                    File bigIconFile = new File(FileUtil.getCacheDir(context, "hrInterstitialAdv"), MD5Util.getStrMD5(advId + bigIconFileName));
+                adBundle.putString("iconPath", iconFile.getPath());
+                adBundle.putString("gameName", interstitialAdvs.get(i).getName());
+                adBundle.putString("url", interstitialAdvs.get(i).getUrl());
+                adBundle.putString("introduction", interstitialAdvs.get(i).getIntroduction());
+                adBundle.putString("packageName", interstitialAdvs.get(i).getPackageName());
+                adBundle.putInt("productId", interstitialAdvs.get(i).getProductId());
+                adBundle.putString("md5", interstitialAdvs.get(i).getMd5());
+                adBundle.putString("planId", interstitialAdvs.get(i).getPlanId());
+                adBundle.putString("advId", interstitialAdvs.get(i).getAdvId());
+                adBundle.putString("bigIconPath", bigIconFile.getPath());
 
-                    adBundle.putString("iconPath", iconFile.getPath());
-                    adBundle.putString("gameName", interstitialAdvs.get(i).getName());
-                    adBundle.putString("url", interstitialAdvs.get(i).getUrl());
-                    adBundle.putString("introduction", interstitialAdvs.get(i).getIntroduction());
-                    adBundle.putString("packageName", interstitialAdvs.get(i).getPackageName());
-                    adBundle.putInt("productId", interstitialAdvs.get(i).getProductId());
-                    adBundle.putString("md5", interstitialAdvs.get(i).getMd5());
-                    adBundle.putString("planId", interstitialAdvs.get(i).getPlanId());
-                    adBundle.putString("advId", interstitialAdvs.get(i).getAdvId());
-                    adBundle.putString("bigIconPath", bigIconFile.getPath());
-
-                    mIntent.putExtras(adBundle);
-                    context.startActivity(mIntent);
-                }
+                mIntent.putExtras(adBundle);
+                context.startActivity(mIntent);
             }
         }
     }
@@ -815,29 +811,8 @@ public class hrsdk {
     public void login(final Context context, int userId){
         if (isInit){
             SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk",Context.MODE_PRIVATE);
-            Object value = userId;
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            if (value instanceof String){
-
-                editor.putString("userId", (String) value);
-
-            }else if(value instanceof Long){
-
-                editor.putLong("userId", (Long) value);
-
-            }else if(value instanceof Boolean){
-
-                editor.putBoolean("userId", (Boolean) value);
-
-            }else if(value instanceof Float){
-
-                editor.putFloat("userId", (Float) value);
-
-            }else if(value instanceof Integer){
-
-                editor.putInt("userId",(Integer) value);
-
-            }
+            editor.putInt("userId", userId);
             editor.apply();
         }else{
             HRLogUtil.e("your not call init！！！！！！");
