@@ -68,7 +68,7 @@ public class a_2 {
                 listener.c(shown);
             }
         });
-        activity.addContentView(view[0], new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.e(shown);
         listener.a(shown);
     }

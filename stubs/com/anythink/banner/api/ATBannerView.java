@@ -56,7 +56,7 @@ public class ATBannerView extends FrameLayout {
                         ad = null;
                         listener.c(loaded);
                     }
-                }), new LayoutParams(-1, 150));
+                }), new LayoutParams(LayoutParams.MATCH_PARENT, 150));
                 listener.a();
                 reportShow();
             }

@@ -69,14 +69,14 @@ public class j {
         target.setTextColor(Color.WHITE);
         target.setMinHeight(150);
         target.setOnClickListener(click);
-        frame.addView(target, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView closeView = new TextView(ctx);
         closeView.setText("×");
         closeView.setTextColor(Color.WHITE);
         closeView.setBackgroundColor(Color.DKGRAY);
         closeView.setPadding(20, 4, 20, 4);
         closeView.setOnClickListener(close);
-        frame.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        frame.addView(closeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         return frame;
     }
 }

@@ -7,12 +7,12 @@ import listener.PlaybackMarker;
 import model.StringPair;
 
 /**
- * Handles clicks on the three views wired in onCreateView; the ids stay -1 until that runs.
+ * Handles clicks on the three views wired in onCreateView; the ids stay View.NO_ID until that runs.
  */
 public class FullScreenVideoDialog extends BlurDialogFragment implements View.OnClickListener {
-    public int switchViewId = -1;
-    public int imageViewId = -1;
-    public int downloadButtonId = -1;
+    public int switchViewId = View.NO_ID;
+    public int imageViewId = View.NO_ID;
+    public int downloadButtonId = View.NO_ID;
 
     public PlaybackMarker downloadTarget;
     public StringPair gameInfo;
