@@ -1,7 +1,7 @@
 package listener;
 
 /**
- * Player callback; onError receives the two raw error codes unchanged.
+ * Player callback; onPlayFailed receives the player's two raw error codes unchanged, and nothing calls onError.
  */
 public interface PlayerCallback {
 
